@@ -1,0 +1,51 @@
+package com.lb.naming.base;
+
+import g.a.f0.b;
+import g.a.r;
+import g.a.x.b.a;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Presenter基类
+ */
+public class BasePresenter<VIEW> {
+
+    /**
+     * Held weakly so the presenter does not keep its view alive.
+     */
+    public WeakReference<VIEW> mViews;
+
+    public void attachView(VIEW views) {
+        // Replaces any previously attached view.
+        mViews = new WeakReference<VIEW>(views);
+    }
+
+    public void detachView() {
+        if (mViews != null) {
+            mViews.clear();
+            mViews = null;
+        }
+
+    }
+
+    private boolean isViewAttached() {
+        return mViews != null && mViews.get() != null;
+    }
+
+    /**
+     * Returns null after detachView or once the view has been collected, so callers must check the
+     * result.
+     */
+    public VIEW getView() {
+        return isViewAttached() ? mViews.get() : null;
+    }
+
+    /**
+     * Transformer that applies subscribeOn with b.b() and observeOn with a.a() to any upstream.
+     */
+    public <T> r<T, T> setThread() {
+        return upstream -> upstream.subscribeOn(b.b()).observeOn(a.a());
+    }
+
+}
