@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
         builder.b(R.layout.dialog_home_pro);
         builder.a(ContextCompat.getColor(this, R.color.bg_dialog2));
         builder.b(false);
-        builder.a(R.id.iv_score_close);
+        builder.a(R.id.iv_score_close, new int[0]);
         builder.a(R.id.syt_get_pro, new i_2.o_2() {
             @Override
             public void onClick(g_2 dialog, View view) {
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
             public void bind(g_2 dialog) {
             }
         });
-        builder.a(R.id.iv_share_close);
+        builder.a(R.id.iv_share_close, new int[0]);
         builder.b(R.id.syt_share, new i_2.o_2() {
             @Override
             public void onClick(g_2 dialog, View view) {

@@ -31,10 +31,10 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import popup.layer.core.AnimHelper;
 import popup.layer.core.Direction;
 import popup.layer.core.HorizontalAlign;
 import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
 import popup.layer.core.PopupLayer;
 import popup.layer.core.VerticalAlign;
 
@@ -160,29 +160,29 @@ public class CollectActivity extends BaseActivity {
             // A two-character part is looked up one character at a time; any other length is
             // looked up as a single key. One missing character stops the launch.
             if (names[0].length() == 2) {
-                if (DictionaryUtil.zis.get(names[0].substring(0, 1)) != null && DictionaryUtil.zis.get(names[0].substring(1, 2)) != null) {
-                    fn.add(DictionaryUtil.zis.get(names[0].substring(0, 1)));
-                    fn.add(DictionaryUtil.zis.get(names[0].substring(1, 2)));
+                if (DictionaryUtil.allZis.get(names[0].substring(0, 1)) != null && DictionaryUtil.allZis.get(names[0].substring(1, 2)) != null) {
+                    fn.add(DictionaryUtil.allZis.get(names[0].substring(0, 1)));
+                    fn.add(DictionaryUtil.allZis.get(names[0].substring(1, 2)));
                 } else {
                     ok = false;
                 }
             } else {
-                if (DictionaryUtil.zis.get(names[0]) != null) {
-                    fn.add(DictionaryUtil.zis.get(names[0]));
+                if (DictionaryUtil.allZis.get(names[0]) != null) {
+                    fn.add(DictionaryUtil.allZis.get(names[0]));
                 } else {
                     ok = false;
                 }
             }
             if (names[1].length() == 2) {
-                if (DictionaryUtil.zis.get(names[1].substring(0, 1)) != null && DictionaryUtil.zis.get(names[1].substring(1, 2)) != null) {
-                    mn.add(DictionaryUtil.zis.get(names[1].substring(0, 1)));
-                    mn.add(DictionaryUtil.zis.get(names[1].substring(1, 2)));
+                if (DictionaryUtil.allZis.get(names[1].substring(0, 1)) != null && DictionaryUtil.allZis.get(names[1].substring(1, 2)) != null) {
+                    mn.add(DictionaryUtil.allZis.get(names[1].substring(0, 1)));
+                    mn.add(DictionaryUtil.allZis.get(names[1].substring(1, 2)));
                 } else {
                     ok = false;
                 }
             } else {
-                if (DictionaryUtil.zis.get(names[1]) != null) {
-                    mn.add(DictionaryUtil.zis.get(names[1]));
+                if (DictionaryUtil.allZis.get(names[1]) != null) {
+                    mn.add(DictionaryUtil.allZis.get(names[1]));
                 } else {
                     ok = false;
                 }
@@ -282,7 +282,7 @@ public class CollectActivity extends BaseActivity {
                     break;
             }
             if (popWindow != null) {
-                if (popWindow.isShow()) popWindow.dismiss();
+                if (popWindow.isShowing()) popWindow.dismiss();
             }
         };
 
@@ -294,20 +294,20 @@ public class CollectActivity extends BaseActivity {
         }
 
         if (popWindow == null) {
-            popWindow = PopupLayer.with(this);
+            popWindow = PopupLayer.create(this);
             popWindow.contentView(v);
-            popWindow.alignment(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+            popWindow.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
             // Semi-transparent black backdrop (alpha 0x66).
             popWindow.backgroundColor(0x66000000);
-            popWindow.contentAnim(new Layer.AnimatorCreator() {
+            popWindow.animator(new Layer.AnimatorCreator() {
                 @Override
                 public Animator inAnim(View target) {
-                    return AnimHelper.createInAnim(target);
+                    return LayerAnimators.createInAnim(target);
                 }
 
                 @Override
                 public Animator outAnim(View target) {
-                    return AnimHelper.createOutAnim(target);
+                    return LayerAnimators.createOutAnim(target);
                 }
             });
         }

@@ -75,6 +75,8 @@ public class NameDetailActivity extends BaseActivity {
     public RelativeLayout rl_group;
     @BindView(R.id.rl_group_old)
     public RelativeLayout rl_group_old;
+    @BindView(R.id.rly_detail)
+    public RelativeLayout rly_detail;
     @BindView(R.id.ll_zhfx)
     public LinearLayout ll_zhfx;
     @BindView(R.id.ll_bzml)
@@ -614,7 +616,7 @@ public class NameDetailActivity extends BaseActivity {
         String goodCn = DictionaryUtil.shengxiao[index][3];
         String NbadCn = "";
         for (int i = 0; i < badCn.length(); i++) {
-            NbadCn += sxs.substring(cns.indexOf(badCn.substring(i, i + 1), cns.indexOf(badCn.substring(i, i + 1) + 1)));
+            NbadCn += sxs.substring(cns.indexOf(badCn.substring(i, i + 1)), cns.indexOf(badCn.substring(i, i + 1)) + 1);
         }
         if (mz != null) {
             for (int j = 0; j < mz.getZis().size(); j++) {
@@ -900,7 +902,7 @@ public class NameDetailActivity extends BaseActivity {
     public g_2 mWaitDialog;
 
     private void showDialog() {
-        if (mWaitDialog == null || mWaitDialog.b()) {
+        if (mWaitDialog != null && mWaitDialog.b()) {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_loading, null);

@@ -311,7 +311,6 @@ public class NameListActivity extends BaseActivity {
                     dajiM.clear();
                 }
             }
-            subList.addAll(linshiList);
             reflushList.removeAll(linshiList);
             linshiList.clear();
         } else {

@@ -35,8 +35,10 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // initView runs before activity, mPresenter and the ButterKnife bindings are set. It must
-        // not rely on them, but it may assign mPresenter itself.
+        bind = ButterKnife.bind(this);
+
+        // initView runs before activity and mPresenter are set. It must not rely on them, but it
+        // may assign mPresenter itself.
         initView(savedInstanceState);
 
         activity = this;
@@ -44,8 +46,6 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         // createPresenter is only consulted when mPresenter is still null. With the default it
         // returns null, so mPresenter may remain null.
         if (null == mPresenter) mPresenter = createPresenter();
-
-        bind = ButterKnife.bind(this);
 
         // Each initialized activity overwrites this key, so it holds the simple name of the last
         // one created.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
@@ -37,7 +38,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false so the fragment framework adds the view to the container.
         View view = inflater.inflate(getLayoutId(), container, false);
-
+        bind = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -55,7 +56,6 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public void onDestroyView() {
         super.onDestroyView();
 
-        // bind is never assigned in this class, so a subclass must set it for unbinding to happen.
         if (bind != null) bind.unbind();
 
         if (mPresenter != null) mPresenter.detachView();

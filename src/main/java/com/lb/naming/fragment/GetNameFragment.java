@@ -54,12 +54,12 @@ import com.lb.naming.wheelview.WheelView;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lib.popup.core.Anims;
-import lib.popup.core.HorizontalAlign;
-import lib.popup.core.Orientation;
-import lib.popup.core.Popup;
-import lib.popup.core.PopupCallbacks;
-import lib.popup.core.VerticalAlign;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Direction;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.Layer;
+import popup.layer.core.VerticalAlign;
 
 public class GetNameFragment extends Fragment {
     // 界面中央的图标
@@ -84,7 +84,7 @@ public class GetNameFragment extends Fragment {
     @BindView(R.id.rly_mea_get)
     public RelativeLayout rly_mea_get;
     public Dialog dialog;
-    public Popup errorPopup;
+    public PopupLayer errorPopup;
     // wheelView 高亮字体相关变量定义
     public final int MAX_TEXT_SIZE = 18;
     public final int MIN_TEXT_SIZE = 10;
@@ -722,28 +722,29 @@ public class GetNameFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_error, null);
         // The popup is not cancelable, so only the close button in popwindow_error dismisses it.
         // The backdrop is black at alpha 0x66.
-        final Popup popup = Popup.create(getActivity());
-        popup.setCancelable(false);
-        popup.setView(view);
-        popup.setLayout(Orientation.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
-        popup.setBackgroundColor(0x66000000);
+        final PopupLayer popup = PopupLayer.create(getActivity());
+        popup.cancelableOnKeyBack(false);
+        popup.cancelableOnTouchOutside(false);
+        popup.contentView(view);
+        popup.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        popup.backgroundColor(0x66000000);
 
 
-        popup.setOnClick(R.id.iv_error_close, new PopupCallbacks.ClickCallback() {
+        popup.onClick(R.id.iv_error_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(Popup popup, View v) {
+            public void onClick(PopupLayer popup, View v) {
                 popup.dismiss();
             }
         });
-        popup.setAnimator(new PopupCallbacks.AnimCallback() {
+        popup.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View targetView) {
-                return Anims.fadeIn(targetView);
+                return LayerAnimators.createAlphaInAnim(targetView);
             }
 
             @Override
             public Animator outAnim(View targetView) {
-                return Anims.fadeOut(targetView);
+                return LayerAnimators.createAlphaOutAnim(targetView);
             }
         });
 
