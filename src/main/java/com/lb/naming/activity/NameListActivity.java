@@ -236,6 +236,14 @@ public class NameListActivity extends BaseActivity {
             }
             missingList.add(mingZi);
         }
+        if (!TextUtils.isEmpty(fname)) {
+            fns.clear();
+            // fns holds one or two characters, depending on the length of fname.
+            fns.add(DictionaryUtil.allZis.get(fname.substring(0, 1)));
+            if (fname.length() == 2) {
+                fns.add(DictionaryUtil.allZis.get(fname.substring(1, 2)));
+            }
+        }
         List<MingZi> topList = new ArrayList<>();
         // Only the first 300 names are scored here for the high-scoring pick. They are taken
         // before missing names are removed and before shuffling.
@@ -252,12 +260,6 @@ public class NameListActivity extends BaseActivity {
         Collections.shuffle(m);
         Log.i("zzz", "removeZi:" + System.currentTimeMillis());
         if (!TextUtils.isEmpty(fname)) {
-            fns.clear();
-            // fns holds one or two characters, depending on the length of fname.
-            fns.add(DictionaryUtil.allZis.get(fname.substring(0, 1)));
-            if (fname.length() == 2) {
-                fns.add(DictionaryUtil.allZis.get(fname.substring(1, 2)));
-            }
             setNameList();
         }
     }
