@@ -318,6 +318,7 @@ public class NameListActivity extends BaseActivity {
         } else {
             // m is empty, so no further batch can be produced and this pass is the last one.
             if (m.size() == 0) {
+                linshiList.addAll(reflushList);
                 if (linshiList.size() > 4) {
                     for (int i = 0; i < linshiList.size(); i++) {
                         subList.add(linshiList.get(i));
