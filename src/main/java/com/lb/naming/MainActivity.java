@@ -230,20 +230,25 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
     public void onBackPressed() {
         if (lastSelectedPosition == 0) {
-            GetNameFragment fragment = (GetNameFragment) getFragments().get(0);
+            GetNameFragment fragment = getNameFragment;
             if (fragment.onBackPressed()) {
                 super.onBackPressed();
             }
         } else if (lastSelectedPosition == 1) {
-            ExNameFragment fragment = (ExNameFragment) getFragments().get(1);
+            ExNameFragment fragment = exNameFragment;
             if (fragment.onBackPressed()) {
                 iv_item_1.performClick();
             }
+        } else {
+            iv_item_1.performClick();
         }
     }
 

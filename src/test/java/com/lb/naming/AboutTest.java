@@ -92,11 +92,11 @@ public class AboutTest {
         Dialog auto = ShadowDialog.getLatestDialog();
         assertTrue(auto.isShowing());
         assertEquals(View.GONE, auto.findViewById(R.id.iv_data_error_close).getVisibility());
-        // The manual check's dialog always keeps its close button.
+        // The manual check's dialog has no close button for a forced update either.
         click(a.findViewById(R.id.syt_update));
         Dialog manual = ShadowDialog.getLatestDialog();
         assertTrue(manual != auto && manual.isShowing());
-        assertEquals(View.VISIBLE, manual.findViewById(R.id.iv_data_error_close).getVisibility());
+        assertEquals(View.GONE, manual.findViewById(R.id.iv_data_error_close).getVisibility());
         Intent store = clickFor(a, manual.findViewById(R.id.btn_update));
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
     }

@@ -93,6 +93,13 @@ public class GetNameTest {
         click(error.findViewById(R.id.iv_error_close));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(error.isShowing());
+        // Back closes it too, and stays on the screen.
+        click(f.iv_get);
+        error = ShadowDialog.getLatestDialog();
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(error.isShowing());
+        assertFalse(a.isFinishing());
 
         // A surname of two known characters, non-PRO with ads on: the name list opens and the input is saved.
         f.et_fname.setText("司马");

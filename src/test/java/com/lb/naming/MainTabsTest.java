@@ -72,6 +72,11 @@ public class MainTabsTest {
         click(m.iv_item_1);
         assertEquals(0, m.vp_main.getCurrentItem());
 
+        click(m.iv_item_3);
+        m.onBackPressed(); // Back on 设置 returns to 起名
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, m.vp_main.getCurrentItem());
+
         click(m.iv_item_2);
         m.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -142,6 +142,21 @@ public class NameDetailTest {
     }
 
     @Test
+    public void favouriteIsTheWholeNameAndTheAdButtonShowsTheWait() {
+        PreferenceUtil.put("李_林森", "2000年1月1日12点_80_0_第一番");
+        PreferenceUtil.put("collect", "李_林森、");
+        NameDetailActivity a = open("林", 0);
+        click(a.iv_detail_love);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("李_林森、李_林、", PreferenceUtil.getString("collect", ""));
+
+        // 看视频 for the 大吉 list: the wait shows while the ad loads
+        click(a.iv_detail_get_dj);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.syt_feedback));
+        assertTrue(a.mWaitDialog.b());
+    }
+
+    @Test
     public void scoreBandsLabelTheName() {
         int[] scores = {81, 80, 76, 75, 71, 70, 65, 64};
         String[] bands = {"大 吉", "中 吉", "中 吉", "小 吉", "小 吉", "末 吉", "末 吉", "平"};

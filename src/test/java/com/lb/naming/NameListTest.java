@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.lb.naming.activity.DajiNameListActivity;
 import com.lb.naming.activity.NameDetailActivity;
 import com.lb.naming.activity.NameListActivity;
 import com.lb.naming.bean.MingZi;
+import com.lb.naming.test.CardAdapter3;
 import com.lb.naming.util.CommonUtil;
 import com.lb.naming.util.DBManager;
 import com.lb.naming.util.DictionaryUtil;
@@ -32,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 5 and 6: the name list and the 大吉 list, started as GetNameFragment starts them. */
@@ -58,15 +63,31 @@ public class NameListTest {
 
     /** Starts the list and waits for its background fill (the adapter is made once it ends). */
     static <T extends Activity> T start(Class<T> type) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        return open(type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type) throws InterruptedException {
+        ActivityController<T> c = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup();
         long end = System.currentTimeMillis() + 30000;
-        while (adapterOf(activity) == null && System.currentTimeMillis() < end) {
+        while (adapterOf(c.get()) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull("list never filled", adapterOf(activity));
+        assertNotNull("list never filled", adapterOf(c.get()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return activity;
+        return c;
+    }
+
+    /** Leaves and returns to the list, and waits for the loading dialog that a reload shows to close. */
+    static void leaveAndReturn(ActivityController<?> c) throws InterruptedException {
+        c.pause().stop().restart().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        long end = System.currentTimeMillis() + 30000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static Object adapterOf(Activity a) {
@@ -111,6 +132,38 @@ public class NameListTest {
         assertEquals(a.subList.get(1).getName(), ((MingZi) detail.getSerializableExtra("mz")).getName());
         assertEquals("第二番", detail.getStringExtra("fanhao"));
         assertEquals("戊午", detail.getStringArrayExtra("bazi")[2]);
+
+        // A row recycled from the 大吉 name (fifth) to a lower one loses the 大吉 style.
+        CardAdapter3.ViewHolder row = (CardAdapter3.ViewHolder) a.listadapter.onCreateViewHolder(a.rv_namelist, 0);
+        a.listadapter.onBindViewHolder(row, 4);
+        assertEquals(Color.WHITE, row.tv_jx.getCurrentTextColor());
+        a.listadapter.onBindViewHolder(row, 0);
+        assertEquals(a.getResources().getColor(R.color.chose), row.tv_jx.getCurrentTextColor());
+    }
+
+    @Test
+    public void afterABuyElsewhereBothListsShowTheReloadedNames() throws Exception {
+        ActivityController<NameListActivity> c = open(NameListActivity.class);
+        NameListActivity a = c.get();
+        List<MingZi> before = new ArrayList<>(a.newSubList);
+        // what a purchase on the detail screen leaves behind
+        PreferenceUtil.put("pro", true);
+        PreferenceUtil.put("newpro", true);
+        leaveAndReturn(c);
+        assertEquals(100, a.subList.size());
+        assertFalse(before.equals(a.newSubList));
+        assertEquals(a.subList.subList(0, 20), a.newSubList);
+
+        PreferenceUtil.put("pro", false);
+        ActivityController<DajiNameListActivity> d = open(DajiNameListActivity.class);
+        DajiNameListActivity daji = d.get();
+        assertEquals(5, daji.dsv_namelist.getAdapter().getItemCount());
+        PreferenceUtil.put("pro", true);
+        PreferenceUtil.put("newpro", true);
+        leaveAndReturn(d);
+        assertTrue(daji.subList.size() > 5);
+        assertEquals(daji.subList.size(), daji.dsv_namelist.getAdapter().getItemCount());
+        assertEquals(daji.subList.size(), daji.rv_namelist.getAdapter().getItemCount());
     }
 
     /** Reaches the end, and gets more names for an ad: the first missed ad warns, the second grants. */

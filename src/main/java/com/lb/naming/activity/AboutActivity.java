@@ -160,13 +160,12 @@ public class AboutActivity extends BaseActivity {
                     return;
                 }
                 currentTime = System.currentTimeMillis();
-                // The manual check always passes false, so its dialog keeps the close image
-                // visible.
+                // A forced update hides the dialog's close image, as at start.
                 BFYMethod.getUpdateType(false, true, type -> {
                     if (type == ShowUpdateType.ShowUpdateTypeNone) {
                         ToastUtils.showShort("当前已是最新版本");
                     } else {
-                        showUpdateDialog2(false);
+                        showUpdateDialog2(type == ShowUpdateType.ShowUpdateTypeForceUpdate);
                     }
                 });
 

@@ -139,7 +139,8 @@ public class CollectActivity extends BaseActivity {
                         // An entry without exactly four parts is blanked and dropped from the list
                         // string.
                         PreferenceUtil.put(collects[i], "");
-                        PreferenceUtil.put("collect", collect.replace(collects[i] + "、", ""));
+                        collect = collect.replace(collects[i] + "、", "");
+                        PreferenceUtil.put("collect", collect);
                     }
                 }
             }

@@ -302,6 +302,14 @@ public class DajiNameListActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -322,11 +330,12 @@ public class DajiNameListActivity extends BaseActivity {
 
         setViewAfter();
 
-        // The "newpro" flag empties both lists so resetAll below regenerates the names. The flag
-        // is cleared so this happens only once.
+        // The "newpro" flag empties both lists so resetAll below regenerates the names. subList is
+        // replaced, not cleared, because the shown adapters may hold it. The flag is cleared so
+        // this happens only once.
         if (PreferenceUtil.getBoolean("newpro", false)) {
             if (subList != null && m != null) {
-                subList.clear();
+                subList = new ArrayList<>();
                 m.clear();
             }
             PreferenceUtil.put("newpro", false);
@@ -349,9 +358,10 @@ public class DajiNameListActivity extends BaseActivity {
     }
 
     private void resetAll() {
-        // Regeneration runs only when nothing has been loaded yet or both lists are empty.
-        // Otherwise returning to the screen keeps the current names.
-        if (m == null || (m.size() == 0 && subList.size() == 0)) {
+        // Regeneration runs only when nothing has been loaded yet or both lists are empty, and not
+        // while a load is running. Otherwise returning to the screen keeps the current names.
+        if (!isReq && (m == null || (m.size() == 0 && subList.size() == 0))) {
+            isReq = true;
             // The loading dialog is shown before the thread starts and is dismissed in setNameList
             // when the fill completes.
             showmDialog();
@@ -693,7 +703,7 @@ public class DajiNameListActivity extends BaseActivity {
         isPro = true;
 
         //重新查询
-        subList.clear();
+        subList = new ArrayList<>();
         m.clear();
         resetAll();
 
@@ -777,18 +787,20 @@ public class DajiNameListActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // The first completed fill has no adapters yet, so they are built here and the
-                    // database is closed. Later fills reuse the existing adapters and only refresh
-                    // them after a 500 ms delay.
+                    // database is closed. Later fills, which follow a purchase, close the database
+                    // and bind the existing adapters to the whole new subList after a 500 ms delay.
+                    isReq = false;
                     if (adapter == null) {
                         hidemDialog();
                         getData();
                     } else {
+                        db.close();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hidemDialog();
-                                adapter.notifyDataSetChanged();
-                                listadapter.notifyDataSetChanged();
+                                adapter.updateMzs(subList);
+                                listadapter.updateMzs(subList);
                                 rv_namelist.scrollToPosition(0);
                                 dsv_namelist.scrollToPosition(0);
                             }

@@ -190,8 +190,8 @@ public class NameDetailActivity extends BaseActivity {
     }
 
     private void initCollect() {
-        // The filled heart appears when allName occurs anywhere in the stored "collect" string.
-        iv_detail_love.setImageDrawable(PreferenceUtil.getString("collect", "").indexOf(allName) >= 0 ? getResources().getDrawable(R.mipmap.detail_love) : getResources().getDrawable(R.mipmap.detail_love_n));
+        // The filled heart appears when allName is one of the entries in the stored "collect" string.
+        iv_detail_love.setImageDrawable(("、" + PreferenceUtil.getString("collect", "")).indexOf("、" + allName + "、") >= 0 ? getResources().getDrawable(R.mipmap.detail_love) : getResources().getDrawable(R.mipmap.detail_love_n));
     }
 
     private void initWuGe() {
@@ -322,13 +322,13 @@ public class NameDetailActivity extends BaseActivity {
                 BFYMethod.share(this);
                 break;
             case R.id.iv_detail_love:
-                // "collect" holds every favourite name, each followed by "、", and membership is a
-                // substring test. Each favourite also has its own key, named allName, whose value
+                // "collect" holds every favourite name, each followed by "、", and membership looks
+                // for the whole entry between two "、". Each favourite also has its own key, named allName, whose value
                 // is rq_score_sex_fanhao. Adding writes both entries and removing deletes both.
                 String cm = PreferenceUtil.getString("collect", "");
-                if (cm.indexOf(allName) >= 0) {
+                if (("、" + cm).indexOf("、" + allName + "、") >= 0) {
                     PreferenceUtil.remove(allName);
-                    PreferenceUtil.put("collect", cm.replace(allName + "、", ""));
+                    PreferenceUtil.put("collect", ("、" + cm).replace("、" + allName + "、", "、").substring(1));
                     iv_detail_love.setImageDrawable(getResources().getDrawable(R.mipmap.detail_love_n));
                     Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
                 } else {
@@ -944,5 +944,13 @@ public class NameDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

@@ -386,16 +386,21 @@ public class NameListActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The first finished load builds both views through getData. Later loads only
-                    // refresh both adapters after 500 ms and jump back to the top.
+                    // The first finished load builds both views through getData. Later loads close
+                    // the database, show the first 20 new names in both adapters after 500 ms and
+                    // jump back to the top.
+                    isReq = false;
                     if (adapter == null) {
                         hidemDialog();
                         getData();
                     } else {
+                        db.close();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hidemDialog();
+                                newSubList.clear();
+                                newSubList.addAll(subList.subList(0, Math.min(20, subList.size())));
                                 adapter.notifyDataSetChanged();
                                 listadapter.notifyDataSetChanged();
                                 rv_namelist.scrollToPosition(0);
@@ -701,9 +706,11 @@ public class NameListActivity extends BaseActivity {
     public boolean isReq = false;
 
     private void resetAll() {
-        // Reloads only on first start, when m is null, or after both lists were cleared. Otherwise
-        // the loaded names are kept. The work runs on a background thread.
-        if (m == null || (m.size() == 0 && subList.size() == 0)) {
+        // Reloads only on first start, when m is null, or after both lists were cleared, and not
+        // while a load is running. Otherwise the loaded names are kept. The work runs on a
+        // background thread.
+        if (!isReq && (m == null || (m.size() == 0 && subList.size() == 0))) {
+            isReq = true;
             showmDialog();
             String fname = PreferenceUtil.getString("fname", "斌");
             if (!TextUtils.isEmpty(fname)) {
@@ -870,6 +877,14 @@ public class NameListActivity extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public String price = "18";

@@ -475,6 +475,7 @@ public class ExNameFragment extends Fragment {
         radio_mm.setOnClickListener(buttonClickListener);
         radio_gg.setOnClickListener(buttonClickListener);
         et_fname.setOnClickListener(buttonClickListener);
+        et_name.setOnClickListener(buttonClickListener);
         iv_ex.setOnClickListener(buttonClickListener);
         tv_date.setOnClickListener(buttonClickListener);
     }

@@ -720,9 +720,10 @@ public class GetNameFragment extends Fragment {
     private void showmDialog() {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_error, null);
-        // The popup is not cancelable, so only the close button in popwindow_error dismisses it.
-        // The backdrop is black at alpha 0x66.
+        // The popup is not cancelable, so only the close button in popwindow_error, or Back through
+        // onBackPressed, dismisses it. The backdrop is black at alpha 0x66.
         final PopupLayer popup = PopupLayer.create(getActivity());
+        errorPopup = popup;
         popup.cancelableOnKeyBack(false);
         popup.cancelableOnTouchOutside(false);
         popup.contentView(view);

@@ -107,12 +107,13 @@ public class SettingFragment extends BaseFragment {
         BFYRequest.getMoreAppPic(new BFYRequestListener.getMoreAppPicResult() {
             @Override
             public void onResult(boolean success, ArrayList<String> picArr) {
-                // requireContext throws when the fragment is not attached. The catch only prints
-                // the exception, and the code below still runs.
+                // requireContext throws when the fragment is not attached. Then the result is
+                // dropped, since there is no page to show it on.
                 try {
                     requireContext();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (success) {
                     // One BannerBean per picture URL, with only picUrl set. An empty picArr gives

@@ -89,14 +89,14 @@ public class CardAdapter extends BaseAdapter {
 				}
 			}else {
 				if(!isAdding){
-					new Thread(){
+					isAdding=true;
+					parent.post(new Runnable(){
 						@Override
 						public void run() {
-							isAdding=true;
 							addConvertView(parent);
 							isAdding=false;
 						}
-					}.start();
+					});
 
 				}
 				// Position 4 maps to pool index 3. Any other position must already be in the pool,
@@ -162,7 +162,7 @@ public class CardAdapter extends BaseAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override

@@ -95,8 +95,8 @@ public class CardAdapter2 extends RecyclerView.Adapter {
         // Requires getZis() to hold at least one entry, each castable to Zi.
         holder2.tv_item1.setText("【"+((Zi) mingZi.getZis().get(0)).getName()+"】 "+((Zi) mingZi.getZis().get(0)).getDescription());
 
-        // The visibility of tv_item2 is decided once per holder from the first item of mzs, not
-        // from the item being bound.
+        // The visibility of tv_item2 follows the item being bound.
+        holder2.tv_item2.setVisibility(mingZi.getZis().size()==2 ? View.VISIBLE : View.GONE);
         if(mingZi.getZis().size()==2)
         {
             holder2.tv_item2.setText("【"+((Zi) mingZi.getZis().get(1)).getName()+"】 "+((Zi) mingZi.getZis().get(1)).getDescription());

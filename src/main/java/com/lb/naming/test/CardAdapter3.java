@@ -62,8 +62,11 @@ public class CardAdapter3 extends RecyclerView.Adapter {
         MingZi mingZi=mzs.get(position);
         holder2.pwtv_name.setName(fname,mingZi);
         String jx="";
-        // Only scores above 80 set a background and white text. For example, 81 gives "大 吉", 76
-        // gives "中 吉", and 64 gives an empty label.
+        // The default badge style is set on every bind, because holders are recycled. Only scores
+        // above 80 set the pro background and white text. For example, 81 gives "大 吉", 76 gives
+        // "中 吉", and 64 gives an empty label.
+        holder2.tv_jx.setBackgroundResource(R.mipmap.jx);
+        holder2.tv_jx.setTextColor(mContext.getResources().getColor(R.color.chose));
         if(mingZi.getSorce()>80){
             holder2.tv_jx.setBackgroundResource(R.mipmap.bg_pro_ji);
             holder2.tv_jx.setTextColor(Color.WHITE);
