@@ -323,8 +323,9 @@ public class NameDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_detail_love:
                 // "collect" holds every favourite name, each followed by "、", and membership looks
-                // for the whole entry between two "、". Each favourite also has its own key, named allName, whose value
-                // is rq_score_sex_fanhao. Adding writes both entries and removing deletes both.
+                // for the whole entry between two "、". Each favourite also has its own key, named
+                // allName, whose value is rq_score_sex_fanhao. Adding writes both entries and
+                // removing deletes both.
                 String cm = PreferenceUtil.getString("collect", "");
                 if (("、" + cm).indexOf("、" + allName + "、") >= 0) {
                     PreferenceUtil.remove(allName);
