@@ -1,8 +1,8 @@
 package com.lb.naming.base;
 
-import g.a.f0.b;
-import g.a.r;
-import g.a.x.b.a;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -42,10 +42,10 @@ public class BasePresenter<VIEW> {
     }
 
     /**
-     * Transformer that applies subscribeOn with b.b() and observeOn with a.a() to any upstream.
+     * Transformer that subscribes on the io scheduler and observes on the main thread.
      */
-    public <T> r<T, T> setThread() {
-        return upstream -> upstream.subscribeOn(b.b()).observeOn(a.a());
+    public <T> ObservableTransformer<T, T> setThread() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }
