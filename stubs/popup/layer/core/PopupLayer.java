@@ -1,4 +1,4 @@
-// Stand-in for the popup-layer library (AnyLayer and its renamed copies): a layer shown in its own dialog window.
+// Stand-in for the popup-layer library (AnyLayer): a layer shown in its own dialog window.
 package popup.layer.core;
 
 import android.animation.Animator;

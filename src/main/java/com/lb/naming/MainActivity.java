@@ -50,12 +50,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Direction;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.VerticalAlign;
 
 public class MainActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     public long currentTime;
 
     public boolean isBuy = false;
-    public g_2 al = null;
+    public PopupLayer al = null;
 
     @Override
     public int getLayout() {
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 
     public void showBuyDialog(int clickFragment) {
         this.clickFragment = clickFragment;
-        if (al != null && al.b()) {
+        if (al != null && al.isShowing()) {
             return;
         }
         al = App.getPro(CommonUtil.getPrice(), CommonUtil.getOriginPrice(), 0, this, new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        al.c();
+        al.show();
     }
 
     private void buy() {
@@ -352,169 +352,169 @@ public class MainActivity extends BaseActivity {
     private void showGoPro() {
         setToMain();
         PreferenceUtil.put("pro", true);
-        if (al != null && al.b()) {
-            al.a();
+        if (al != null && al.isShowing()) {
+            al.dismiss();
         }
         if (settingFragment != null) {
             settingFragment.setAfter();
         }
-        g_2 builder = g_2.a(this);
-        builder.b(false);
-        builder.b(R.layout.popwindow_topro);
-        builder.a(ContextCompat.getColor(MainActivity.this, R.color.update_bg));
-        builder.a(R.id.iv_pro_close, new i_2.o_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.cancelableOnTouchOutside(false);
+        builder.contentLayout(R.layout.popwindow_topro);
+        builder.backgroundColor(ContextCompat.getColor(MainActivity.this, R.color.update_bg));
+        builder.onClick(R.id.iv_pro_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 if (1 == clickFragment && exNameFragment != null) {
                     exNameFragment.startToDetail();
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showHomePro() {
-        g_2 builder = g_2.a(this);
-        builder.b(R.layout.dialog_home_pro);
-        builder.a(ContextCompat.getColor(this, R.color.bg_dialog2));
-        builder.b(false);
-        builder.a(R.id.iv_score_close, new int[0]);
-        builder.a(R.id.syt_get_pro, new i_2.o_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.contentLayout(R.layout.dialog_home_pro);
+        builder.backgroundColor(ContextCompat.getColor(this, R.color.bg_dialog2));
+        builder.cancelableOnTouchOutside(false);
+        builder.onClickToDismiss(R.id.iv_score_close);
+        builder.onClick(R.id.syt_get_pro, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 showBuyDialog(3);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showHomeShareDialog() {
-        g_2 builder = g_2.a(this);
-        builder.b(R.layout.popwindow_toshare);
-        builder.b(true);
-        builder.a(false);
-        builder.a(getResources().getColor(R.color.dialog_bg));
-        builder.d(Gravity.CENTER);
-        builder.a(1000L);
-        builder.a(new i_2.m_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.contentLayout(R.layout.popwindow_toshare);
+        builder.cancelableOnTouchOutside(true);
+        builder.cancelableOnKeyBack(false);
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg));
+        builder.gravity(Gravity.CENTER);
+        builder.animDuration(1000L);
+        builder.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
-        builder.a(new i_2.n_2() {
+        builder.bindData(new Layer.DataBinder() {
             @Override
-            public void bind(g_2 dialog) {
+            public void bind(PopupLayer dialog) {
             }
         });
-        builder.a(R.id.iv_share_close, new int[0]);
-        builder.b(R.id.syt_share, new i_2.o_2() {
+        builder.onClickToDismiss(R.id.iv_share_close);
+        builder.onClickToDismiss(R.id.syt_share, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
+            public void onClick(PopupLayer dialog, View view) {
                 BFYMethod.share(MainActivity.this);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showmDialog() {
-        if (al != null && al.b()) return;
+        if (al != null && al.isShowing()) return;
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_loading, null);
 
-        g_2 builder = g_2.a(this);
-        builder.a(false);
-        builder.b(false);
-        builder.a(view);
-        builder.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        builder.a(0x66000000);
-        builder.a(new i_2.m_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.cancelableOnKeyBack(false);
+        builder.cancelableOnTouchOutside(false);
+        builder.contentView(view);
+        builder.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        builder.backgroundColor(0x66000000);
+        builder.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
 
         al = builder;
-        al.c();
+        al.show();
     }
 
     private void hidemDialog() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (al != null && al.b()) {
-                    al.a();
+                if (al != null && al.isShowing()) {
+                    al.dismiss();
                 }
             }
         });
     }
 
     public void showScoreDialog() {
-        g_2 builder = g_2.a(this);
-        builder.b(R.layout.popwindow_toscore);
-        builder.b(true);
-        builder.a(false);
-        builder.a(getResources().getColor(R.color.dialog_bg));
-        builder.d(Gravity.CENTER);
-        builder.a(1000L);
-        builder.a(new i_2.m_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.contentLayout(R.layout.popwindow_toscore);
+        builder.cancelableOnTouchOutside(true);
+        builder.cancelableOnKeyBack(false);
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg));
+        builder.gravity(Gravity.CENTER);
+        builder.animDuration(1000L);
+        builder.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
-        builder.a(new i_2.n_2() {
+        builder.bindData(new Layer.DataBinder() {
             @Override
-            public void bind(g_2 dialog) {
+            public void bind(PopupLayer dialog) {
             }
         });
-        builder.b(R.id.syt_score, new i_2.o_2() {
+        builder.onClickToDismiss(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
+            public void onClick(PopupLayer dialog, View view) {
                 BFYMethod.score(MainActivity.this);
             }
         });
-        builder.b(R.id.syt_feedback, new i_2.o_2() {
+        builder.onClickToDismiss(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
+            public void onClick(PopupLayer dialog, View view) {
                 BFYMethod.openUrl(MainActivity.this, UrlType.UrlTypeFeedBack);
             }
         });
-        builder.a(R.id.iv_score_close, (dialog, view) -> dialog.a());
-        builder.c();
+        builder.onClick(R.id.iv_score_close, (dialog, view) -> dialog.dismiss());
+        builder.show();
     }
 
     private void notification() {
-        g_2 builder = g_2.a(this);
-        builder.b(R.layout.popwindow_jpush);
-        builder.a(false);
-        builder.a(ContextCompat.getColor(this, R.color.bg_dialog2));
-        builder.a(R.id.syt_score, (dialog, view) -> {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.contentLayout(R.layout.popwindow_jpush);
+        builder.cancelableOnKeyBack(false);
+        builder.backgroundColor(ContextCompat.getColor(this, R.color.bg_dialog2));
+        builder.onClick(R.id.syt_score, (dialog, view) -> {
             CommonUtil.toSetting(this);
-            dialog.a();
+            dialog.dismiss();
         });
-        builder.a(R.id.syt_feedback, (dialog, view) -> {
+        builder.onClick(R.id.syt_feedback, (dialog, view) -> {
             CommonUtil.setFirstSetNotificationDate(new Date().getTime());
-            dialog.a();
+            dialog.dismiss();
         });
-        builder.c();
+        builder.show();
 
     }
 
@@ -573,38 +573,38 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showUpdateDialog(boolean isForceUpdate) {
-        g_2 builder = g_2.a(this);
-        builder.b(R.layout.dialog_update);
-        builder.b(false);
-        builder.a(false);
-        builder.a(getResources().getColor(R.color.dialog_bg));
-        builder.d(Gravity.CENTER);
-        builder.a(1000L);
-        builder.a(new i_2.m_2() {
+        PopupLayer builder = PopupLayer.create(this);
+        builder.contentLayout(R.layout.dialog_update);
+        builder.cancelableOnTouchOutside(false);
+        builder.cancelableOnKeyBack(false);
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg));
+        builder.gravity(Gravity.CENTER);
+        builder.animDuration(1000L);
+        builder.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
-        builder.a((dialog) -> {
-            ImageView iv_data_error_close = (ImageView) dialog.c(R.id.iv_data_error_close);
+        builder.bindData((dialog) -> {
+            ImageView iv_data_error_close = (ImageView) dialog.getView(R.id.iv_data_error_close);
             iv_data_error_close.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
         });
-        builder.a(R.id.btn_update, new i_2.o_2() {
+        builder.onClick(R.id.btn_update, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
+            public void onClick(PopupLayer dialog, View view) {
                 BFYMethod.updateApk(MainActivity.this);
             }
         });
-        builder.a(R.id.iv_data_error_close, (dialog, view) -> {
-            dialog.a();
+        builder.onClick(R.id.iv_data_error_close, (dialog, view) -> {
+            dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.lb.naming.util.DialogClickInterface;
 import com.lb.naming.util.NotifyUtil;
 import com.lb.naming.util.PreferenceUtil;
 
-import n.a.a.g_2;
+import popup.layer.core.PopupLayer;
 
 /**
  * Splash screen. A first install or version change runs the notice and permission flow, then
@@ -206,14 +206,14 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void showTips() {
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_tips);
-        dialog.a(ContextCompat.getColor(this, R.color.update_bg));
-        dialog.b(false);
-        dialog.a(false);
+        PopupLayer dialog = PopupLayer.create(this);
+        dialog.contentLayout(R.layout.dialog_tips);
+        dialog.backgroundColor(ContextCompat.getColor(this, R.color.update_bg));
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelableOnKeyBack(false);
         // Either button closes the dialog
-        dialog.a((layer, view) -> layer.a(), R.id.btn_know, new int[]{R.id.syt_feedback});
-        dialog.c();
+        dialog.onClickViews((layer, view) -> layer.dismiss(), R.id.btn_know, R.id.syt_feedback);
+        dialog.show();
     }
 
     // Back and Home keys are swallowed on the splash screen

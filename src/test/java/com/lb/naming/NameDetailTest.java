@@ -153,7 +153,7 @@ public class NameDetailTest {
         // 看视频 for the 大吉 list: the wait shows while the ad loads
         click(a.iv_detail_get_dj);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.syt_feedback));
-        assertTrue(a.mWaitDialog.b());
+        assertTrue(a.mWaitDialog.isShowing());
     }
 
     @Test

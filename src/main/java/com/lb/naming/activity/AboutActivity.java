@@ -25,9 +25,9 @@ import com.lb.naming.util.CommonUtil;
 import com.lb.naming.util.PreferenceUtil;
 import com.lb.naming.view.SYTextView;
 
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
 
 /**
  * About screen: version, update check, agreement and privacy links, and a tips mark shown while
@@ -92,28 +92,28 @@ public class AboutActivity extends BaseActivity {
      * forceUpdate decides iv_data_error_close: GONE when the update is forced, VISIBLE otherwise.
      */
     private void showUpdateDialog(boolean forceUpdate) {
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_update);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(getResources().getColor(R.color.dialog_bg));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        PopupLayer dialog = PopupLayer.create(this);
+        dialog.contentLayout(R.layout.dialog_update);
+        dialog.cancelableOnTouchOutside(true);
+        dialog.cancelableOnKeyBack(false);
+        dialog.backgroundColor(getResources().getColor(R.color.dialog_bg));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View view) {
-                return f.a(view);
+                return LayerAnimators.createInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f.b(view);
+                return LayerAnimators.createOutAnim(view);
             }
         });
-        dialog.a(layer -> ((ImageView) layer.c(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
-        dialog.a(R.id.iv_data_error_close, new int[0]);
-        dialog.b(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
-        dialog.c();
+        dialog.bindData(layer -> ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
+        dialog.onClickToDismiss(R.id.iv_data_error_close);
+        dialog.onClickToDismiss(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
+        dialog.show();
     }
 
 
@@ -122,28 +122,28 @@ public class AboutActivity extends BaseActivity {
      * buttonClick.
      */
     private void showUpdateDialog2(boolean forceUpdate) {
-        g_2 dialog = g_2.a(this);
-        dialog.b(R.layout.dialog_update);
-        dialog.b(true);
-        dialog.a(false);
-        dialog.a(getResources().getColor(R.color.dialog_bg));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        PopupLayer dialog = PopupLayer.create(this);
+        dialog.contentLayout(R.layout.dialog_update);
+        dialog.cancelableOnTouchOutside(true);
+        dialog.cancelableOnKeyBack(false);
+        dialog.backgroundColor(getResources().getColor(R.color.dialog_bg));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animDuration(1000L);
+        dialog.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View view) {
-                return f.a(view);
+                return LayerAnimators.createInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f.b(view);
+                return LayerAnimators.createOutAnim(view);
             }
         });
-        dialog.a(layer -> ((ImageView) layer.c(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
-        dialog.b(R.id.iv_data_error_close, (layer, v) -> buttonClick = false);
-        dialog.b(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
-        dialog.c();
+        dialog.bindData(layer -> ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
+        dialog.onClickToDismiss(R.id.iv_data_error_close, (layer, v) -> buttonClick = false);
+        dialog.onClickToDismiss(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
+        dialog.show();
     }
 
     @OnClick({R.id.about_back, R.id.syt_update, R.id.tv_sytk, R.id.tv_yszc})

@@ -47,12 +47,12 @@ import com.lb.naming.view.SYTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Direction;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.VerticalAlign;
 
 public class NameDetailActivity extends BaseActivity {
     public List<Zi> fns;
@@ -119,7 +119,7 @@ public class NameDetailActivity extends BaseActivity {
     public ImageView iv_detail_get_dj;
     @BindView(R.id.radarview)
     public RadarView radarview;
-    public g_2 al;
+    public PopupLayer al;
     @BindView(R.id.tv_pro_tips)
     public TextView tv_pro_tips;
     public boolean isShow = false;
@@ -365,7 +365,7 @@ public class NameDetailActivity extends BaseActivity {
                         }
                     }
                 });
-                al.c();
+                al.show();
                 break;
         }
     }
@@ -695,39 +695,39 @@ public class NameDetailActivity extends BaseActivity {
 
     private void showAdOrPro() {
         // Returns early if this dialog is already on screen, so repeated taps do not stack copies.
-        if (adAnyLayer != null && adAnyLayer.b()) {
+        if (adAnyLayer != null && adAnyLayer.isShowing()) {
             return;
         }
-        adAnyLayer = g_2.a(this);
-        adAnyLayer.b(R.layout.dialog_get_dj);
-        adAnyLayer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        adAnyLayer.a(getResources().getColor(R.color.bg_dialog2));
-        adAnyLayer.a(16.0F);
-        adAnyLayer.a(new i_2.m_2() {
+        adAnyLayer = PopupLayer.create(this);
+        adAnyLayer.contentLayout(R.layout.dialog_get_dj);
+        adAnyLayer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        adAnyLayer.backgroundColor(getResources().getColor(R.color.bg_dialog2));
+        adAnyLayer.backgroundBlurRadius(16.0F);
+        adAnyLayer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View view) {
-                return f.e(view);
+                return LayerAnimators.createAlphaInAnim(view);
             }
 
             @Override
             public Animator outAnim(View view) {
-                return f.f(view);
+                return LayerAnimators.createAlphaOutAnim(view);
             }
         });
-        adAnyLayer.a(R.id.iv_score_close, new int[0]);
-        adAnyLayer.a(R.id.syt_score, new i_2.o_2() {
+        adAnyLayer.onClickToDismiss(R.id.iv_score_close);
+        adAnyLayer.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 baseDialog, View v) {
+            public void onClick(PopupLayer baseDialog, View v) {
                 // Each button closes this dialog before opening the next one, so only one layer is
                 // on screen at a time.
-                baseDialog.a();
+                baseDialog.dismiss();
                 showProDialog();
             }
         });
-        adAnyLayer.a(R.id.syt_feedback, new i_2.o_2() {
+        adAnyLayer.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 baseDialog, View v) {
-                baseDialog.a();
+            public void onClick(PopupLayer baseDialog, View v) {
+                baseDialog.dismiss();
                 showDialog();
                 // The 4-second timer runs alongside the ad request, and its ticks only log. If the
                 // ad starts first, onShowRewardVideo cancels the timer. If the timer ends first,
@@ -795,7 +795,7 @@ public class NameDetailActivity extends BaseActivity {
                 });
             }
         });
-        adAnyLayer.c();
+        adAnyLayer.show();
     }
 
     private void showProDialog() {
@@ -815,7 +815,7 @@ public class NameDetailActivity extends BaseActivity {
                 }
             }
         });
-        al.c();
+        al.show();
     }
 
     public int permissionButton;
@@ -850,28 +850,28 @@ public class NameDetailActivity extends BaseActivity {
      */
     private void showGoPro() {
         iv_detail_get_dj.setVisibility(View.GONE);
-        if (al != null && al.b()) {
-            al.a();
+        if (al != null && al.isShowing()) {
+            al.dismiss();
         }
         PreferenceUtil.put("pro", true);
         PreferenceUtil.put("newpro", true);
         isPro = true;
-        g_2 baseDialog = g_2.a(this);
-        baseDialog.b(false);
-        baseDialog.b(R.layout.popwindow_topro);
-        baseDialog.a(ContextCompat.getColor(this, R.color.update_bg));
-        baseDialog.a(R.id.iv_pro_close, new i_2.o_2() {
+        PopupLayer baseDialog = PopupLayer.create(this);
+        baseDialog.cancelableOnTouchOutside(false);
+        baseDialog.contentLayout(R.layout.popwindow_topro);
+        baseDialog.backgroundColor(ContextCompat.getColor(this, R.color.update_bg));
+        baseDialog.onClick(R.id.iv_pro_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View v) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View v) {
+                dialog.dismiss();
                 // Closing the success popup opens the name list with request code 0, as the ad
                 // path does.
                 Intent intent = new Intent(NameDetailActivity.this, DajiNameListActivity.class);
                 startActivityForResult(intent, 0);
             }
         });
-        baseDialog.a(R.id.iv_pro_close, new int[0]);
-        baseDialog.c();
+        baseDialog.onClickToDismiss(R.id.iv_pro_close);
+        baseDialog.show();
     }
 
     @Override
@@ -893,47 +893,47 @@ public class NameDetailActivity extends BaseActivity {
     }
 
 
-    public g_2 adAnyLayer = null;
+    public PopupLayer adAnyLayer = null;
     public String tag = "pro_lock";
 
     // Event tracking hook; does nothing here
     public void TXMD(String s) {
     }
 
-    public g_2 mWaitDialog;
+    public PopupLayer mWaitDialog;
 
     private void showDialog() {
-        if (mWaitDialog != null && mWaitDialog.b()) {
+        if (mWaitDialog != null && mWaitDialog.isShowing()) {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_loading, null);
-        g_2 loadingDialog = g_2.a(this);
-        loadingDialog.a(false);
-        loadingDialog.b(false);
-        loadingDialog.a(view);
-        loadingDialog.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        loadingDialog.a(0x66000000);
-        loadingDialog.a(new i_2.m_2() {
+        PopupLayer loadingDialog = PopupLayer.create(this);
+        loadingDialog.cancelableOnKeyBack(false);
+        loadingDialog.cancelableOnTouchOutside(false);
+        loadingDialog.contentView(view);
+        loadingDialog.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        loadingDialog.backgroundColor(0x66000000);
+        loadingDialog.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View dialogRootView) {
-                return f.a(dialogRootView);
+                return LayerAnimators.createInAnim(dialogRootView);
             }
 
             @Override
             public Animator outAnim(View dialogRootView) {
-                return f.b(dialogRootView);
+                return LayerAnimators.createOutAnim(dialogRootView);
             }
         });
         mWaitDialog = loadingDialog;
 
-        mWaitDialog.c();
+        mWaitDialog.show();
     }
 
     private void hideDialog() {
         // Dismisses only when the wait dialog exists and is showing, so a call with nothing open
         // is harmless.
-        if (mWaitDialog != null && mWaitDialog.b()) {
-            mWaitDialog.a();
+        if (mWaitDialog != null && mWaitDialog.isShowing()) {
+            mWaitDialog.dismiss();
         }
     }
 

@@ -55,12 +55,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Direction;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.VerticalAlign;
 
 /**
  * 名字列表：卡片与列表两种展示，按分数挑出吉名
@@ -82,7 +82,7 @@ public class NameListActivity extends BaseActivity {
     public int msize = 0;
     public int mpaddingSize = 0;
     public boolean isPro = PreferenceUtil.getBoolean("pro", false);
-    public g_2 al;
+    public PopupLayer al;
     public CountDownTimer countDownTimer;
 
     public void TXMD(String type) {
@@ -435,22 +435,22 @@ public class NameListActivity extends BaseActivity {
 
 
     private void loadMore() {
-        g_2 layer = g_2.a(this);
-        layer.b(R.layout.dialog_load_more);
-        layer.a(ContextCompat.getColor(NameListActivity.this, R.color.bg_dialog2));
-        layer.b(false);
-        layer.a(R.id.iv_score_close, new int[0]);
-        layer.a(R.id.syt_score, new i_2.o_2() {
+        PopupLayer layer = PopupLayer.create(this);
+        layer.contentLayout(R.layout.dialog_load_more);
+        layer.backgroundColor(ContextCompat.getColor(NameListActivity.this, R.color.bg_dialog2));
+        layer.cancelableOnTouchOutside(false);
+        layer.onClickToDismiss(R.id.iv_score_close);
+        layer.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 showProDialog();
             }
         });
-        layer.a(R.id.syt_feedback, new i_2.o_2() {
+        layer.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 showmDialog();
                 // If no ad has shown within 4 seconds, the timer decides instead. The first
                 // timeout only warns and sets mAdError to 1. A second timeout in a row grants the
@@ -573,7 +573,7 @@ public class NameListActivity extends BaseActivity {
                 });
             }
         });
-        layer.c();
+        layer.show();
     }
 
 
@@ -728,38 +728,38 @@ public class NameListActivity extends BaseActivity {
         }
     }
 
-    public g_2 adAnyLayer = null;
+    public PopupLayer adAnyLayer = null;
 
     private void showAdOrPro() {
-        if (adAnyLayer != null && adAnyLayer.b()) return;
-        adAnyLayer = g_2.a(this);
-        adAnyLayer.b(R.layout.dialog_get_dj);
-        adAnyLayer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        adAnyLayer.a(getResources().getColor(R.color.bg_dialog2));
-        adAnyLayer.a(16.0f);
-        adAnyLayer.a(new i_2.m_2() {
+        if (adAnyLayer != null && adAnyLayer.isShowing()) return;
+        adAnyLayer = PopupLayer.create(this);
+        adAnyLayer.contentLayout(R.layout.dialog_get_dj);
+        adAnyLayer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        adAnyLayer.backgroundColor(getResources().getColor(R.color.bg_dialog2));
+        adAnyLayer.backgroundBlurRadius(16.0f);
+        adAnyLayer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View root) {
-                return f.e(root);
+                return LayerAnimators.createAlphaInAnim(root);
             }
 
             @Override
             public Animator outAnim(View root) {
-                return f.f(root);
+                return LayerAnimators.createAlphaOutAnim(root);
             }
         });
-        adAnyLayer.a(R.id.iv_score_close, new int[0]);
-        adAnyLayer.a(R.id.syt_score, new i_2.o_2() {
+        adAnyLayer.onClickToDismiss(R.id.iv_score_close);
+        adAnyLayer.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 showProDialog();
             }
         });
-        adAnyLayer.a(R.id.syt_feedback, new i_2.o_2() {
+        adAnyLayer.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
                 showmDialog();
                 countDownTimer = new CountDownTimer(4000, 1000) {
                     @Override
@@ -817,12 +817,12 @@ public class NameListActivity extends BaseActivity {
                 });
             }
         });
-        adAnyLayer.c();
+        adAnyLayer.show();
     }
 
     private void showGoPro() {
-        if (al != null && al.b()) {
-            al.a();
+        if (al != null && al.isShowing()) {
+            al.dismiss();
         }
         PreferenceUtil.put("pro", true);
         hidemDialog();
@@ -833,16 +833,16 @@ public class NameListActivity extends BaseActivity {
         m.clear();
         resetAll();
         setViewAfter();
-        g_2 layer = g_2.a(this);
-        layer.b(false);
-        layer.b(R.layout.popwindow_topro);
-        layer.a(ContextCompat.getColor(NameListActivity.this, R.color.update_bg));
-        layer.a(R.id.iv_pro_close, new i_2.o_2() {
+        PopupLayer layer = PopupLayer.create(this);
+        layer.cancelableOnTouchOutside(false);
+        layer.contentLayout(R.layout.popwindow_topro);
+        layer.backgroundColor(ContextCompat.getColor(NameListActivity.this, R.color.update_bg));
+        layer.onClick(R.id.iv_pro_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
-                dialog.a();
-                if (al != null && al.b()) {
-                    al.a();
+            public void onClick(PopupLayer dialog, View view) {
+                dialog.dismiss();
+                if (al != null && al.isShowing()) {
+                    al.dismiss();
                 }
                 if (mAdShow == 0) {
                     Intent intent = new Intent(NameListActivity.this, DajiNameListActivity.class);
@@ -850,8 +850,8 @@ public class NameListActivity extends BaseActivity {
                 }
             }
         });
-        layer.a(R.id.iv_pro_close, new int[0]);
-        layer.c();
+        layer.onClickToDismiss(R.id.iv_pro_close);
+        layer.show();
     }
 
     private void buy() {
@@ -907,7 +907,7 @@ public class NameListActivity extends BaseActivity {
                 }
             }
         });
-        al.c();
+        al.show();
     }
 
     @OnClick({R.id.iv_nl_back, R.id.iv_tolist, R.id.syt_getpro_daji})
@@ -944,44 +944,44 @@ public class NameListActivity extends BaseActivity {
     }
 
     private void showmDialog() {
-        if (al != null && al.b()) {
+        if (al != null && al.isShowing()) {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_loading, null);
-        g_2 layer = g_2.a(this);
-        layer.a(false);
-        layer.b(false);
-        layer.a(view);
-        layer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        layer.a(0x66000000);
-        layer.a(new i_2.m_2() {
+        PopupLayer layer = PopupLayer.create(this);
+        layer.cancelableOnKeyBack(false);
+        layer.cancelableOnTouchOutside(false);
+        layer.contentView(view);
+        layer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        layer.backgroundColor(0x66000000);
+        layer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View root) {
-                return f.a(root);
+                return LayerAnimators.createInAnim(root);
             }
 
             @Override
             public Animator outAnim(View root) {
-                return f.b(root);
+                return LayerAnimators.createOutAnim(root);
             }
         });
         // Stored in al, which the loading, guide and pro dialogs all share. hidemDialog acts on
         // whichever dialog al holds last.
         al = layer;
-        al.c();
+        al.show();
     }
 
     private void showmGuide() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_guide, null);
         view.findViewById(R.id.iv_hand1).startAnimation(AnimUtil.shakeAnimation(10));
-        g_2 layer = g_2.a(this);
-        layer.b(false);
-        layer.a(view);
-        layer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        layer.a(0x66000000);
-        layer.a(new i_2.o_2() {
+        PopupLayer layer = PopupLayer.create(this);
+        layer.cancelableOnTouchOutside(false);
+        layer.contentView(view);
+        layer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        layer.backgroundColor(0x66000000);
+        layer.onClickViews(new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View clickedView) {
+            public void onClick(PopupLayer dialog, View clickedView) {
                 switch (clickedView.getId()) {
                     case R.id.rl_swipe_1:
                         view.findViewById(R.id.rl_swipe_1).setVisibility(View.GONE);
@@ -994,19 +994,19 @@ public class NameListActivity extends BaseActivity {
                 }
             }
         }, R.id.rl_swipe_1, R.id.rl_swipe_2);
-        layer.a(new i_2.m_2() {
+        layer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View root) {
-                return f.a(root);
+                return LayerAnimators.createInAnim(root);
             }
 
             @Override
             public Animator outAnim(View root) {
-                return f.b(root);
+                return LayerAnimators.createOutAnim(root);
             }
         });
         al = layer;
-        al.c();
+        al.show();
     }
 
     private void hidemDialog() {
@@ -1014,8 +1014,8 @@ public class NameListActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (al != null && al.b()) {
-                    al.a();
+                if (al != null && al.isShowing()) {
+                    al.dismiss();
                 }
             }
         });
@@ -1023,33 +1023,33 @@ public class NameListActivity extends BaseActivity {
 
     private void showErrDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_error, null);
-        g_2 layer = g_2.a(this);
-        layer.a(false);
-        layer.b(false);
-        layer.a(view);
-        layer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        layer.a(0x66000000);
-        layer.a(R.id.iv_error_close, new i_2.o_2() {
+        PopupLayer layer = PopupLayer.create(this);
+        layer.cancelableOnKeyBack(false);
+        layer.cancelableOnTouchOutside(false);
+        layer.contentView(view);
+        layer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        layer.backgroundColor(0x66000000);
+        layer.onClick(R.id.iv_error_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 dialog, View view) {
+            public void onClick(PopupLayer dialog, View view) {
                 // Closing the error dialog records "isListBack" and then leaves the screen.
                 PreferenceUtil.put("isListBack", true);
-                dialog.a();
+                dialog.dismiss();
                 finish();
             }
         });
-        layer.a(new i_2.m_2() {
+        layer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View root) {
-                return f.a(root);
+                return LayerAnimators.createInAnim(root);
             }
 
             @Override
             public Animator outAnim(View root) {
-                return f.b(root);
+                return LayerAnimators.createOutAnim(root);
             }
         });
-        layer.c();
+        layer.show();
     }
 
 }

@@ -31,12 +31,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Direction;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.VerticalAlign;
 
 import org.litepal.LitePalApplication;
 
@@ -141,7 +141,7 @@ public class App extends LitePalApplication {
     /**
      * 创建PRO购买弹窗
      */
-    public static g_2 getPro(String finalPrice, String prize,
+    public static PopupLayer getPro(String finalPrice, String prize,
                              int checkNums, final Context context,
                              View.OnClickListener clicks) {
 
@@ -217,28 +217,28 @@ public class App extends LitePalApplication {
             }
         });
 
-        g_2 build = g_2.a(context);
+        PopupLayer build = PopupLayer.create(context);
 
-        build.b(true);
+        build.cancelableOnTouchOutside(true);
 
-        build.a(view);
-        build.a(b.VERTICAL, c_2.CENTER, d_2.ALIGN_BOTTOM, true);
+        build.contentView(view);
+        build.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.ALIGN_BOTTOM, true);
 
-        build.d(Gravity.BOTTOM);
+        build.gravity(Gravity.BOTTOM);
 
-        build.a(0x66000000);
+        build.backgroundColor(0x66000000);
 
-        build.a(new i_2.o_2() {
+        build.onClickViews(new Layer.OnLayerClickListener() {
 
             @Override
-            public void onClick(g_2 layer, View v) {
+            public void onClick(PopupLayer layer, View v) {
 
                 // Only pro_close is handled here. ll_getpro_get and iv_pop_proback both go to
                 // clicks.
                 if (v.getId() == R.id.pro_close) {
 
-                    if (layer != null && layer.b()) {
-                        layer.a();
+                    if (layer != null && layer.isShowing()) {
+                        layer.dismiss();
                     }
 
                 } else {
@@ -250,15 +250,15 @@ public class App extends LitePalApplication {
 
         }, R.id.ll_getpro_get, R.id.pro_close, R.id.iv_pop_proback);
 
-        build.a(new i_2.m_2() {
+        build.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
 
@@ -268,41 +268,41 @@ public class App extends LitePalApplication {
     /**
      * 显示PRO弹窗
      */
-    public static g_2 getProShow(final Context context) {
+    public static PopupLayer getProShow(final Context context) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.popwindow_topro, null);
 
-        g_2 build = g_2.a(context);
+        PopupLayer build = PopupLayer.create(context);
 
-        build.b(false);
+        build.cancelableOnTouchOutside(false);
 
-        build.a(view);
+        build.contentView(view);
 
-        build.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
+        build.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
 
-        build.a(0x66000000);
+        build.backgroundColor(0x66000000);
 
-        build.a(R.id.iv_pro_close, new i_2.o_2() {
+        build.onClick(R.id.iv_pro_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 layer, View v) {
-                layer.a();
+            public void onClick(PopupLayer layer, View v) {
+                layer.dismiss();
             }
         });
 
-        build.a(new i_2.m_2() {
+        build.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f.a(target);
+                return LayerAnimators.createInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f.b(target);
+                return LayerAnimators.createOutAnim(target);
             }
         });
 
-        // Unlike getPro, this calls c() on the builder before returning it.
-        build.c();
+        // Unlike getPro, this calls show() on the layer before returning it.
+        build.show();
         return build;
     }
 

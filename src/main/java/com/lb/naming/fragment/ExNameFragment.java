@@ -56,12 +56,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import popup.layer.core.Direction;
+import popup.layer.core.HorizontalAlign;
+import popup.layer.core.Layer;
+import popup.layer.core.LayerAnimators;
+import popup.layer.core.PopupLayer;
+import popup.layer.core.VerticalAlign;
 
 public class ExNameFragment extends Fragment {
     public final int MAX_TEXT_SIZE = 18;
@@ -83,13 +83,13 @@ public class ExNameFragment extends Fragment {
     @BindView(R.id.tv_date)
     public TextView tv_date;
     public Dialog dialog;
-    public g_2 al;
+    public PopupLayer al;
     public int mDsz = 1, oDsz = 0;
     public CalendarTextAdapter wv1Adapter;
     public CalendarTextAdapter wv2Adapter;
     public CalendarTextAdapter wv3Adapter;
     public CalendarTextAdapter wv4Adapter;
-    public g_2 adAnyLayer = null;
+    public PopupLayer adAnyLayer = null;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -767,12 +767,12 @@ public class ExNameFragment extends Fragment {
         });
     }
     /**
-     * Returns false only after al.a() has been called because al.b() held; otherwise it returns
-     * true.
+     * Returns false only after al.dismiss() has been called because al.isShowing() held; otherwise
+     * it returns true.
      */
     public boolean onBackPressed() {
-        if (al != null && al.b()) {
-            al.a();
+        if (al != null && al.isShowing()) {
+            al.dismiss();
             return false;
         }
         return true;
@@ -856,47 +856,47 @@ public class ExNameFragment extends Fragment {
     }
 
     /**
-     * Returns early while adAnyLayer.b() holds, so repeated taps do not build a second layer.
+     * Returns early while adAnyLayer.isShowing() holds, so repeated taps do not build a second layer.
      */
     public void showAdOrPro() {
-        if ((adAnyLayer != null) && adAnyLayer.b()) {
+        if ((adAnyLayer != null) && adAnyLayer.isShowing()) {
             return;
         }
-        adAnyLayer = g_2.a(requireActivity());
-        g_2 dialog = adAnyLayer;
-        dialog.b(R.layout.dialog_ad);
-        dialog.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        dialog.a(getResources().getColor(R.color.bg_dialog2));
-        dialog.a(16f);
-        dialog.a(new i_2.m_2() {
+        adAnyLayer = PopupLayer.create(requireActivity());
+        PopupLayer dialog = adAnyLayer;
+        dialog.contentLayout(R.layout.dialog_ad);
+        dialog.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        dialog.backgroundColor(getResources().getColor(R.color.bg_dialog2));
+        dialog.backgroundBlurRadius(16f);
+        dialog.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View anyLayerView) {
-                return f.e(anyLayerView);
+                return LayerAnimators.createAlphaInAnim(anyLayerView);
             }
 
             @Override
             public Animator outAnim(View anyLayerView) {
-                return f.f(anyLayerView);
+                return LayerAnimators.createAlphaOutAnim(anyLayerView);
             }
         });
-        dialog.a(R.id.iv_score_close, new int[0]);
-        dialog.a(R.id.syt_score, new i_2.o_2() {
+        dialog.onClickToDismiss(R.id.iv_score_close);
+        dialog.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 anyLayer, View v) {
-                // Both buttons call anyLayer.a() before handing off, and they cast the host to
+            public void onClick(PopupLayer anyLayer, View v) {
+                // Both buttons call anyLayer.dismiss() before handing off, and they cast the host to
                 // MainActivity, so this fragment must be hosted by MainActivity.
-                anyLayer.a();
+                anyLayer.dismiss();
                 ((MainActivity) requireActivity()).showBuyDialog(1);
             }
         });
-        dialog.a(R.id.syt_feedback, new i_2.o_2() {
+        dialog.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 anyLayer, View v) {
-                anyLayer.a();
+            public void onClick(PopupLayer anyLayer, View v) {
+                anyLayer.dismiss();
                 ((MainActivity) requireActivity()).showRewardAd(1);
             }
         });
-        dialog.c();
+        dialog.show();
     }
     /**
      * Shown when any character of the surname or name is missing from allZis.
@@ -905,30 +905,30 @@ public class ExNameFragment extends Fragment {
         View content =
                 LayoutInflater.from(getActivity())
                         .inflate(R.layout.popwindow_error, null);
-        g_2 popupLayer = g_2.a(getActivity());
-        popupLayer.b(false);
-        popupLayer.a(content);
-        popupLayer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        popupLayer.a(0x66000000);
-        popupLayer.a(R.id.iv_error_close, new i_2.o_2() {
+        PopupLayer popupLayer = PopupLayer.create(getActivity());
+        popupLayer.cancelableOnTouchOutside(false);
+        popupLayer.contentView(content);
+        popupLayer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        popupLayer.backgroundColor(0x66000000);
+        popupLayer.onClick(R.id.iv_error_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 demoAnyLayer, View v) {
-                demoAnyLayer.a();
+            public void onClick(PopupLayer demoAnyLayer, View v) {
+                demoAnyLayer.dismiss();
             }
         });
 
-        popupLayer.a(new i_2.m_2() {
+        popupLayer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View anyLayerView) {
-                return f.a(anyLayerView);
+                return LayerAnimators.createInAnim(anyLayerView);
             }
 
             @Override
             public Animator outAnim(View anyLayerView) {
-                return f.b(anyLayerView);
+                return LayerAnimators.createOutAnim(anyLayerView);
             }
         });
-        popupLayer.c();
+        popupLayer.show();
     }
 
     @Override

@@ -32,11 +32,11 @@ import com.ms.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.g_2;
+import popup.layer.core.PopupLayer;
 
 //设置页
 public class SettingFragment extends BaseFragment {
-    public g_2 al;
+    public PopupLayer al;
 
     @BindView(R.id.wv_setting)
     public WebView wb;
