@@ -164,37 +164,37 @@ public class DajiNameListActivity extends BaseActivity {
         if (DictionaryUtil.zis == null || DictionaryUtil.zis.size() == 0) {
             DictionaryUtil.zis = DictionaryUtil.getMZiFromDB(db);
         }
-        List<MingZi> list = new ArrayList<>();
+        List<MingZi> missingList = new ArrayList<>();
         for (MingZi mz : m) {
             List<Zi> zis = new ArrayList<>();
             // Two-character names need both characters in the dictionary. Any other length is
             // checked by its first character only. Names that fail are collected and removed from
             // m below.
             if (mz.getName().length() == 2) {
-                Zi f = DictionaryUtil.zis.get(mz.getName().substring(0, 1));
-                Zi l = DictionaryUtil.zis.get(mz.getName().substring(1, 2));
-                if (f != null) {
-                    zis.add(f);
-                    if (l != null) {
-                        zis.add(l);
+                Zi firstZi = DictionaryUtil.zis.get(mz.getName().substring(0, 1));
+                Zi secondZi = DictionaryUtil.zis.get(mz.getName().substring(1, 2));
+                if (firstZi != null) {
+                    zis.add(firstZi);
+                    if (secondZi != null) {
+                        zis.add(secondZi);
                         mz.setZis(zis);
                         continue;
                     }
                 }
             } else {
-                Zi f = DictionaryUtil.zis.get(mz.getName().substring(0, 1));
-                if (f != null) {
-                    zis.add(f);
+                Zi firstZi = DictionaryUtil.zis.get(mz.getName().substring(0, 1));
+                if (firstZi != null) {
+                    zis.add(firstZi);
                     mz.setZis(zis);
                     continue;
                 }
             }
 
-            list.add(mz);
+            missingList.add(mz);
 
         }
-        m.removeAll(list);
-        Log.i("PRO高级版", "数量:" + list.size());
+        m.removeAll(missingList);
+        Log.i("PRO高级版", "数量:" + missingList.size());
         // Shuffled so each load draws its 300-name batches from a different order.
         Collections.shuffle(m);
         Log.i("zzz", "removeZi:" + System.currentTimeMillis());
@@ -489,10 +489,10 @@ public class DajiNameListActivity extends BaseActivity {
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
 
-            boolean isVertical = recyclerView.canScrollVertically(1);
-            boolean isHorizontal = recyclerView.canScrollHorizontally(1);
+            boolean canScrollDown = recyclerView.canScrollVertically(1);
+            boolean canScrollRight = recyclerView.canScrollHorizontally(1);
 
-            Log.i("zzz", isHorizontal + "," + isVertical);
+            Log.i("zzz", canScrollRight + "," + canScrollDown);
 
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // 当不滚动时
@@ -630,12 +630,12 @@ public class DajiNameListActivity extends BaseActivity {
                         CommonUtil.getAdServer(),
                         CommonUtil.getAdJson(), new RewardVideoAdCallBack() {
                             @Override
-                            public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+                            public void onErrorRewardVideo(boolean isEarnedReward, String returnMsg, int returnRet, boolean isTimeout) {
 
                             }
 
                             @Override
-                            public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+                            public void onGetReward(boolean isEarnedReward, int rewardIndex, String rewardName, int rewardAmount, String userId) {
 
                             }
 
@@ -720,13 +720,13 @@ public class DajiNameListActivity extends BaseActivity {
 
         final List<MingZi> linshiList = new ArrayList<>();
         //看还能添几个名字
-        int find = (99 - subList.size());
+        int slotsLeft = 99 - subList.size();
         boolean toFind = false;
-        if (dajiList.size() >= find) {
-            subList.addAll(dajiList.subList(0, find));
+        if (dajiList.size() >= slotsLeft) {
+            subList.addAll(dajiList.subList(0, slotsLeft));
             // Clearing the subList view removes those same entries from dajiList, so names moved
             // into subList are not offered twice.
-            dajiList.subList(0, find).clear();
+            dajiList.subList(0, slotsLeft).clear();
         } else {
             if (m.size() != 0) {
                 subList.addAll(dajiList);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -434,13 +435,13 @@ public class NameDetailActivity extends BaseActivity {
         sds = allName.replace("_", "") + "声调为" + sds;
         LinearLayout.LayoutParams lp_lin = (LinearLayout.LayoutParams) tv_item.getLayoutParams();
         for (int i = 0; i < mz.getZis().size(); i++) {
-            Zi zis = mz.getZis().get(i);
-            mzjx.add("【" + zis.getName() + "】 " + zis.getDescription());
-            cymj.add("【" + zis.getName() + "】 " + zis.getChengYuArr());
+            Zi zi = mz.getZis().get(i);
+            mzjx.add("【" + zi.getName() + "】 " + zi.getDescription());
+            cymj.add("【" + zi.getName() + "】 " + zi.getChengYuArr());
             // When the structure text already starts with "笔画", the radical goes first and no
             // stroke count is added. Otherwise the text is structure, radical, then stroke count.
-            mzzx.add("【" + zis.getName() + "】 " + (zis.getJieGou().startsWith("笔画") ? "部首“" + zis.getBuShou() + "”," + zis.getJieGou() : zis.getJieGou() + ",部首“" + zis.getBuShou() + "”,笔画" + zis.getBiHua() + "画"));
-            sds += DictionaryUtil.sds[zis.getShengDiao()] + "、";
+            mzzx.add("【" + zi.getName() + "】 " + (zi.getJieGou().startsWith("笔画") ? "部首“" + zi.getBuShou() + "”," + zi.getJieGou() : zi.getJieGou() + ",部首“" + zi.getBuShou() + "”,笔画" + zi.getBiHua() + "画"));
+            sds += DictionaryUtil.sds[zi.getShengDiao()] + "、";
             TextView tv_mzjx = new TextView(this);
             TextView tv_cymj = new TextView(this);
             TextView tv_mzzx = new TextView(this);
@@ -491,7 +492,7 @@ public class NameDetailActivity extends BaseActivity {
         String[] cgs = intent.getStringArrayExtra("canggan");//藏干
         int[] wx = intent.getIntArrayExtra("wuxingC");//五行个数
         String[] scwx = intent.getStringArrayExtra("shuaiWang");//四柱强弱
-        String tingy = intent.getStringExtra("taiYuan");//胎元
+        String taiYuan = intent.getStringExtra("taiYuan");//胎元
         String ming = intent.getStringExtra("mingGong");//命宫
         String taiS = intent.getStringExtra("taiSui");//太岁
         String wcs = intent.getStringExtra("wenChang");//文昌
@@ -527,7 +528,7 @@ public class NameDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.syt_5_2)).setText(scwx[1]);
         ((TextView) findViewById(R.id.syt_5_3)).setText(scwx[2]);
         ((TextView) findViewById(R.id.syt_5_4)).setText(scwx[3]);
-        ((TextView) findViewById(R.id.syt_6_1)).setText(tingy);
+        ((TextView) findViewById(R.id.syt_6_1)).setText(taiYuan);
         ((TextView) findViewById(R.id.syt_7_1)).setText(ming);
         ((TextView) findViewById(R.id.syt_8_1)).setText(taiS);
         ((TextView) findViewById(R.id.syt_9_1)).setText(wcs);
@@ -549,11 +550,11 @@ public class NameDetailActivity extends BaseActivity {
         // The radar order is water, wood, earth, fire, metal. That is indices 4,0,2,1,3, so index
         // 0 is wood, 1 fire, 2 earth, 3 metal and 4 water. The titles below use the same order,
         // and the two lists must stay aligned.
-        values.add(0 + wx[4] * 1.0);
-        values.add(0 + wx[0] * 1.0);
-        values.add(0 + wx[2] * 1.0);
-        values.add(0 + wx[1] * 1.0);
-        values.add(0 + wx[3] * 1.0);
+        values.add((double) wx[4]);
+        values.add((double) wx[0]);
+        values.add((double) wx[2]);
+        values.add((double) wx[1]);
+        values.add((double) wx[3]);
         List<String> titles = new ArrayList<String>();
         titles.add("水：" + wx[4] + "%");
         titles.add("木：" + wx[0] + "%");
@@ -562,7 +563,7 @@ public class NameDetailActivity extends BaseActivity {
         titles.add("金：" + wx[3] + "%");
         radarview.setData(values);
         radarview.setTitles(titles);
-        float max = 0;
+        int max = 0;
         for (int i = 0; i < wx.length; i++) {
             if (wx[i] > max) {
                 max = wx[i];
@@ -571,33 +572,33 @@ public class NameDetailActivity extends BaseActivity {
         // The radar scale is the largest percentage rounded up to the next multiple of 10, with a
         // floor of 30. An exact multiple still moves up: 39 becomes 40, 40 becomes 50, and 12
         // becomes 20 and is then raised to 30.
-        int mm = (int) max / 10 + 1;
-        mm *= 10;
-        radarview.setMaxValue(mm > 30 ? mm : 30);
+        int radarMax = max / 10 + 1;
+        radarMax *= 10;
+        radarview.setMaxValue(radarMax > 30 ? radarMax : 30);
 
         initSX(sx);
 
 
     }
 
-    private void setName(List<Zi> givenChars, MingZi mingZi) {
-        pwhtv_name.setName(givenChars, mingZi);
-        pwhtv_name2.setName(givenChars, mingZi);
-        int i = mingZi.getSorce();
+    private void setName(List<Zi> surnameZis, MingZi mingZi) {
+        pwhtv_name.setName(surnameZis, mingZi);
+        pwhtv_name2.setName(surnameZis, mingZi);
+        int score = mingZi.getSorce();
         // The score bands are: above 80 is 大吉, 76..80 中吉, 71..75 小吉, 65..70 末吉, and below 65 平. So
         // 80 shows 中吉 and 65 shows 末吉. Only the top band replaces the background and text colour.
-        if (i > 80) {
-            tv_jixiong.setText("大 吉 / " + i + "分");
+        if (score > 80) {
+            tv_jixiong.setText("大 吉 / " + score + "分");
             tv_jixiong.setBackgroundResource(R.mipmap.detail_ji_pro);
-            tv_jixiong.setTextColor(0xffffffff);
-        } else if (i > 75) {
-            tv_jixiong.setText("中 吉 / " + i + "分");
-        } else if (i > 70) {
-            tv_jixiong.setText("小 吉 / " + i + "分");
-        } else if (i >= 65) {
-            tv_jixiong.setText("末 吉 / " + i + "分");
+            tv_jixiong.setTextColor(Color.WHITE);
+        } else if (score > 75) {
+            tv_jixiong.setText("中 吉 / " + score + "分");
+        } else if (score > 70) {
+            tv_jixiong.setText("小 吉 / " + score + "分");
+        } else if (score >= 65) {
+            tv_jixiong.setText("末 吉 / " + score + "分");
         } else {
-            tv_jixiong.setText("平 / " + i + "分");
+            tv_jixiong.setText("平 / " + score + "分");
         }
     }
 
@@ -615,29 +616,28 @@ public class NameDetailActivity extends BaseActivity {
         tv_sxjy.setText(DictionaryUtil.shengxiao[index][1]);
         String badCn = DictionaryUtil.shengxiao[index][2];
         String goodCn = DictionaryUtil.shengxiao[index][3];
-        String NbadCn = "";
+        String badAnimals = "";
         for (int i = 0; i < badCn.length(); i++) {
-            NbadCn += sxs.substring(cns.indexOf(badCn.substring(i, i + 1)), cns.indexOf(badCn.substring(i, i + 1)) + 1);
+            badAnimals += sxs.substring(cns.indexOf(badCn.substring(i, i + 1)), cns.indexOf(badCn.substring(i, i + 1)) + 1);
         }
         if (mz != null) {
             for (int j = 0; j < mz.getZis().size(); j++) {
                 TextView textView_bad = new TextView(this);
-                textView_bad.setLayoutParams((LinearLayout.LayoutParams) tv_item.getLayoutParams());
+                textView_bad.setLayoutParams(tv_item.getLayoutParams());
                 textView_bad.setTextSize(13);
                 textView_bad.setTextColor(tv_item.getTextColors());
                 // A given character is flagged if either the character itself or its radical
-                // appears in badCn or NbadCn.
-                if ((badCn.indexOf(mz.getZis().get(j).getName()) != -1 || badCn.indexOf(mz.getZis().get(j).getBuShou()) != -1 || NbadCn.indexOf(mz.getZis().get(j).getName()) != -1 || NbadCn.indexOf(mz.getZis().get(j).getBuShou()) != -1))
+                // appears in badCn or badAnimals.
+                if ((badCn.indexOf(mz.getZis().get(j).getName()) != -1 || badCn.indexOf(mz.getZis().get(j).getBuShou()) != -1 || badAnimals.indexOf(mz.getZis().get(j).getName()) != -1 || badAnimals.indexOf(mz.getZis().get(j).getBuShou()) != -1))
                     textView_bad.setText(Html.fromHtml("【" + mz.getZis().get(j).getName() + "】是生肖忌用字，建议更换"));
                 else
                     textView_bad.setText(Html.fromHtml("【" + mz.getZis().get(j).getName() + "】不是生肖忌用字，可放心使用"));
                 ll_sxjy.addView(textView_bad);
 
                 TextView textView_good = new TextView(this);
-                LinearLayout.LayoutParams lp_lin = (LinearLayout.LayoutParams) tv_item.getLayoutParams();
                 textView_good.setTextSize(13);
                 textView_good.setTextColor(tv_item.getTextColors());
-                textView_good.setLayoutParams(lp_lin);
+                textView_good.setLayoutParams(tv_item.getLayoutParams());
                 // A full character match is checked before a radical match, so the more specific
                 // message wins when both apply.
                 if (goodCn.indexOf(mz.getZis().get(j).getName()) != -1) {
@@ -743,8 +743,7 @@ public class NameDetailActivity extends BaseActivity {
                     public void onFinish() {
                         hideDialog();
                         if (mAdError == 1) {
-                            int i = PreferenceUtil.getInt("home_pro", 0);
-                            PreferenceUtil.put("home_pro", i + 1);
+                            PreferenceUtil.put("home_pro", PreferenceUtil.getInt("home_pro", 0) + 1);
                             mAdError = 0;
                             Intent intent = new Intent(NameDetailActivity.this, DajiNameListActivity.class);
                             startActivityForResult(intent, 0);
@@ -761,8 +760,7 @@ public class NameDetailActivity extends BaseActivity {
                         // The "home_pro" counter goes up when the ad starts showing, not when the
                         // reward callback fires. mAdError is reset so a later timeout counts as a
                         // first miss again.
-                        int i = PreferenceUtil.getInt("home_pro", 0);
-                        PreferenceUtil.put("home_pro", i + 1);
+                        PreferenceUtil.put("home_pro", PreferenceUtil.getInt("home_pro", 0) + 1);
                         mAdError = 0;
                         // Hiding the dialog and cancelling the timer are posted to the UI thread,
                         // where both were created.

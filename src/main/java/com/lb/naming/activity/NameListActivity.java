@@ -457,8 +457,8 @@ public class NameListActivity extends BaseActivity {
                 // reward without an ad.
                 countDownTimer = new CountDownTimer(4000, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        Log.e("1910", "l: " + l / 1000);
+                    public void onTick(long millisUntilFinished) {
+                        Log.e("1910", "l: " + millisUntilFinished / 1000);
                     }
 
                     @Override
@@ -511,7 +511,7 @@ public class NameListActivity extends BaseActivity {
                 countDownTimer.start();
                 BFYAdMethod.showRewardVideoAd(NameListActivity.this, true, CommonUtil.getAdServer(), CommonUtil.getAdJson(), new RewardVideoAdCallBack() {
                     @Override
-                    public void onCloseRewardVideo(boolean b) {
+                    public void onCloseRewardVideo(boolean isEarnedReward) {
                         // This has the same outcome as the timeout path in onFinish above, and the
                         // two copies must be kept matching.
                         if (mAdShow == 0) {
@@ -547,12 +547,12 @@ public class NameListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+                    public void onErrorRewardVideo(boolean isEarnedReward, String returnMsg, int returnRet, boolean isTimeout) {
 
                     }
 
                     @Override
-                    public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+                    public void onGetReward(boolean isEarnedReward, int rewardIndex, String rewardName, int rewardAmount, String userId) {
 
                     }
 
@@ -763,8 +763,8 @@ public class NameListActivity extends BaseActivity {
                 showmDialog();
                 countDownTimer = new CountDownTimer(4000, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        Log.e("1910", "l: " + l / 1000);
+                    public void onTick(long millisUntilFinished) {
+                        Log.e("1910", "l: " + millisUntilFinished / 1000);
                     }
 
                     @Override
@@ -787,18 +787,18 @@ public class NameListActivity extends BaseActivity {
                 countDownTimer.start();
                 BFYAdMethod.showRewardVideoAd(NameListActivity.this, true, CommonUtil.getAdServer(), CommonUtil.getAdJson(), new RewardVideoAdCallBack() {
                     @Override
-                    public void onCloseRewardVideo(boolean b) {
+                    public void onCloseRewardVideo(boolean isEarnedReward) {
                         Intent intent = new Intent(NameListActivity.this, DajiNameListActivity.class);
                         startActivityForResult(intent, 0);
                     }
 
                     @Override
-                    public void onErrorRewardVideo(boolean b, String s, int i, boolean b1) {
+                    public void onErrorRewardVideo(boolean isEarnedReward, String returnMsg, int returnRet, boolean isTimeout) {
 
                     }
 
                     @Override
-                    public void onGetReward(boolean b, int i, String s, int i1, String s1) {
+                    public void onGetReward(boolean isEarnedReward, int rewardIndex, String rewardName, int rewardAmount, String userId) {
 
                     }
 

@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -227,23 +226,23 @@ public class ExNameFragment extends Fragment {
             db.close();
             ArrayList<Zi> fns = new ArrayList<>();// 记录姓的字
             List<Zi> ns = new ArrayList<>();// 记录名的字
-            boolean yes = true;
+            boolean allFound = true;
             // The LengthFilter(2) in setEx caps both fields at two characters, and emptiness was
             // rejected above, so each field holds exactly one or two characters. Every character
-            // must be found in allZis, otherwise yes becomes false and the error popup is shown
-            // instead.
+            // must be found in allZis, otherwise allFound becomes false and the error popup is
+            // shown instead.
             if (firstName.length() == 2) {
                 if (DictionaryUtil.allZis.get(firstName.substring(0, 1)) != null && DictionaryUtil.allZis.get(firstName.substring(1, 2)) != null) {
                     fns.add(DictionaryUtil.allZis.get(firstName.substring(0, 1)));
                     fns.add(DictionaryUtil.allZis.get(firstName.substring(1, 2)));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             } else {
                 if (DictionaryUtil.allZis.get(firstName) != null) {
                     fns.add(DictionaryUtil.allZis.get(firstName));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             }
             if (name.length() == 2) {
@@ -251,17 +250,17 @@ public class ExNameFragment extends Fragment {
                     ns.add(DictionaryUtil.allZis.get(name.substring(0, 1)));
                     ns.add(DictionaryUtil.allZis.get(name.substring(1, 2)));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             } else {
                 if (DictionaryUtil.allZis.get(name) != null) {
                     ns.add(DictionaryUtil.allZis.get(name));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             }
-            if (yes) {
-                Intent i2;
+            if (allFound) {
+                Intent intent;
                 MingZi mingZi;
                 // With "pro" set, the ad check is skipped. Without it, showAdOrPro may return
                 // before anything is saved, so a blocked attempt leaves the stored ex* values
@@ -278,9 +277,9 @@ public class ExNameFragment extends Fragment {
                     LunarCalendar cal =
                             zhuanhuan.solar2lunar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]),
                                     Integer.parseInt(split[3]));
-                    i2 = new Intent(getActivity(), NameDetailActivity.class);
-                    putLunar(i2, cal);
-                    i2.putExtra("fns", fns);
+                    intent = new Intent(getActivity(), NameDetailActivity.class);
+                    putLunar(intent, cal);
+                    intent.putExtra("fns", fns);
                     mingZi = new MingZi(0, name, sex, name.length(), new int[5]);
                     mingZi.setZis(ns);
                     // countOne gets the surname characters and the MingZi before the MingZi is put
@@ -291,7 +290,7 @@ public class ExNameFragment extends Fragment {
                         showAdOrPro();
                         return;
                     }
-                    i2 = new Intent(getActivity(), NameDetailActivity.class);
+                    intent = new Intent(getActivity(), NameDetailActivity.class);
                     PreferenceUtil.put("exsex", sex);
                     PreferenceUtil.put("exfname", firstName);
                     PreferenceUtil.put("exname", name);
@@ -301,17 +300,17 @@ public class ExNameFragment extends Fragment {
                     LunarCalendar cal =
                             zhuanhuan.solar2lunar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]),
                                     Integer.parseInt(split[3]));
-                    putLunar(i2, cal);
+                    putLunar(intent, cal);
                     // Only the non-pro path adds "title_type".
-                    i2.putExtra("title_type", 1);
-                    i2.putExtra("fns", fns);
+                    intent.putExtra("title_type", 1);
+                    intent.putExtra("fns", fns);
                     mingZi = new MingZi(0, name, sex, name.length(), new int[5]);
                     mingZi.setZis(ns);
                     DictionaryUtil.countOne(fns, mingZi);
                 }
-                i2.putExtra("mz", mingZi);
+                intent.putExtra("mz", mingZi);
                 PreferenceUtil.put("sex", sex);
-                startActivity(i2);
+                startActivity(intent);
             } else {
                 showmDialog();
             }
@@ -337,40 +336,40 @@ public class ExNameFragment extends Fragment {
      * Extra key names are the contract with NameDetailActivity, so a renamed key must change on
      * both sides. "lrq" is lunar year, two spaces, month and day joined, two spaces, then time.
      */
-    private void putLunar(Intent i2, LunarCalendar cal) {
-        i2.putExtra("rq", cal.getYear() + "年" + cal.getMonth() + "月" + cal.getDay() + "日" +
+    private void putLunar(Intent intent, LunarCalendar cal) {
+        intent.putExtra("rq", cal.getYear() + "年" + cal.getMonth() + "月" + cal.getDay() + "日" +
                 cal.getTime() + "点");
-        i2.putExtra("lrq", cal.getlYear() + "  " + cal.getlMonth() + cal.getlDay() + "  " + cal.getlTime());
-        i2.putExtra("bazi", cal.getEights());
-        i2.putExtra("shishen", cal.getShishens());
-        i2.putExtra("canggan", cal.getCangans());
-        i2.putExtra("nayin", cal.getNayin());
-        i2.putExtra("wuxingC", cal.getWuxingC());
-        i2.putExtra("shuaiWang", cal.getShuaiWangs());
-        i2.putExtra("taiYuan", cal.getTaiYuan());
-        i2.putExtra("mingGong", cal.getMingGong());
-        i2.putExtra("taiSui", cal.getTaiSui());
-        i2.putExtra("wenChang", cal.getWenChang());
-        i2.putExtra("sx", cal.getZodiac());
+        intent.putExtra("lrq", cal.getlYear() + "  " + cal.getlMonth() + cal.getlDay() + "  " + cal.getlTime());
+        intent.putExtra("bazi", cal.getEights());
+        intent.putExtra("shishen", cal.getShishens());
+        intent.putExtra("canggan", cal.getCangans());
+        intent.putExtra("nayin", cal.getNayin());
+        intent.putExtra("wuxingC", cal.getWuxingC());
+        intent.putExtra("shuaiWang", cal.getShuaiWangs());
+        intent.putExtra("taiYuan", cal.getTaiYuan());
+        intent.putExtra("mingGong", cal.getMingGong());
+        intent.putExtra("taiSui", cal.getTaiSui());
+        intent.putExtra("wenChang", cal.getWenChang());
+        intent.putExtra("sx", cal.getZodiac());
     }
     /**
      * The third argument receives the saved surname and the last one the saved given name. An
      * empty saved value leaves the field as it is, and a saved sex of -1 checks neither radio
      * button.
      */
-    private void setDefault(RadioButton radioGg, RadioButton radioMm, EditText etName, TextView tvDate, EditText et) {
+    private void setDefault(RadioButton radioGg, RadioButton radioMm, EditText etSurname, TextView tvDate, EditText etGivenName) {
         String firstName = PreferenceUtil.getString("exfname", "");
-        String d = PreferenceUtil.getString("exbirth", "");
-        String n = PreferenceUtil.getString("exname", "");
+        String birth = PreferenceUtil.getString("exbirth", "");
+        String savedName = PreferenceUtil.getString("exname", "");
         int sex = PreferenceUtil.getInt("exsex", -1);
         if (!TextUtils.isEmpty(firstName)) {
-            etName.setText(firstName);
+            etSurname.setText(firstName);
         }
-        if (!TextUtils.isEmpty(n)) {
-            et.setText(n);
+        if (!TextUtils.isEmpty(savedName)) {
+            etGivenName.setText(savedName);
         }
-        if (!TextUtils.isEmpty(d)) {
-            tvDate.setText(d);
+        if (!TextUtils.isEmpty(birth)) {
+            tvDate.setText(birth);
             tvDate.setTextSize(16);
             tvDate.setTextColor(getResources().getColor(R.color.main_text));
             tvDate.getPaint().setFakeBoldText(true);
@@ -492,13 +491,13 @@ public class ExNameFragment extends Fragment {
             view.findViewById(R.id.ll_wv).setVisibility(View.VISIBLE);
             view.findViewById(R.id.ll_dsz).setVisibility(View.GONE);
             WheelView wv_1 = view.findViewById(R.id.wv_1);
-            WheelView wv_2 = (WheelView) view.findViewById(R.id.wv_2);
-            WheelView wv_3 = (WheelView) view.findViewById(R.id.wv_3);
-            WheelView wv_4 = (WheelView) view.findViewById(R.id.wv_4);
+            WheelView wv_2 = view.findViewById(R.id.wv_2);
+            WheelView wv_3 = view.findViewById(R.id.wv_3);
+            WheelView wv_4 = view.findViewById(R.id.wv_4);
             initWheelView(wv_1, wv_2, wv_3, wv_4);
         }
         ImageView ivYes = view.findViewById(R.id.iv_pop_yes);
-        ImageView ivNo = (ImageView) view.findViewById(R.id.iv_pop_no);
+        ImageView ivNo = view.findViewById(R.id.iv_pop_no);
         View.OnClickListener buttonClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,8 +524,6 @@ public class ExNameFragment extends Fragment {
         };
         ivYes.setOnClickListener(buttonClickListener);
         ivNo.setOnClickListener(buttonClickListener);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         dialog.setContentView(view);
         // This must follow setContentView. The view was inflated with a null root and has no
@@ -628,7 +625,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv1Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv1Adapter);
                 mDate[0] = currentText;
-                dateSet[0] = Integer.parseInt((String) mDate[0].replace("年", ""));
+                dateSet[0] = Integer.parseInt(mDate[0].replace("年", ""));
                 // A year change only matters for February, where the leap test decides 28 or 29
                 // days. The day is kept if it still fits and clamped otherwise, so 29 February
                 // 2024 moved to 2023 becomes the 28th.
@@ -668,7 +665,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv1Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv1Adapter);
                 mDate[0] = currentText;
-                dateSet[0] = Integer.parseInt((String) mDate[0].replace("年", ""));
+                dateSet[0] = Integer.parseInt(mDate[0].replace("年", ""));
             }
         });
         wv_2.addChangingListener(new OnWheelChangedListener() {
@@ -677,7 +674,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv2Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv2Adapter);
                 mDate[1] = currentText;
-                dateSet[1] = Integer.parseInt((String) mDate[1].replace("月", ""));
+                dateSet[1] = Integer.parseInt(mDate[1].replace("月", ""));
                 // Every month change rebuilds the day list for the month and year in dateSet. A
                 // day past the new end is clamped, so 31 January moved to April becomes the 30th.
                 int n;
@@ -718,7 +715,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv2Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv2Adapter);
                 mDate[1] = currentText;
-                dateSet[1] = Integer.parseInt((String) mDate[1].replace("月", ""));
+                dateSet[1] = Integer.parseInt(mDate[1].replace("月", ""));
             }
         });
         wv_3.addChangingListener(new OnWheelChangedListener() {
@@ -727,7 +724,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv3Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv3Adapter);
                 mDate[2] = currentText;
-                dateSet[2] = Integer.parseInt((String) mDate[2].replace("日", ""));
+                dateSet[2] = Integer.parseInt(mDate[2].replace("日", ""));
             }
         });
         wv_3.addScrollingListener(new OnWheelScrollListener() {
@@ -740,7 +737,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv3Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv3Adapter);
                 mDate[2] = currentText;
-                dateSet[2] = Integer.parseInt((String) mDate[2].replace("日", ""));
+                dateSet[2] = Integer.parseInt(mDate[2].replace("日", ""));
             }
         });
         wv_4.addChangingListener(new OnWheelChangedListener() {
@@ -749,7 +746,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv4Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv4Adapter);
                 mDate[3] = currentText;
-                dateSet[3] = Integer.parseInt((String) mDate[3].replace("点", ""));
+                dateSet[3] = Integer.parseInt(mDate[3].replace("点", ""));
             }
         });
         wv_4.addScrollingListener(new OnWheelScrollListener() {
@@ -762,7 +759,7 @@ public class ExNameFragment extends Fragment {
                 String currentText = (String) wv4Adapter.getItemText(wheel.getCurrentItem());
                 setTextViewStyle(currentText, wv4Adapter);
                 mDate[3] = currentText;
-                dateSet[3] = Integer.parseInt((String) mDate[3].replace("点", ""));
+                dateSet[3] = Integer.parseInt(mDate[3].replace("点", ""));
             }
         });
     }
@@ -782,7 +779,7 @@ public class ExNameFragment extends Fragment {
      * Animates leftMargin from startValue to endValue over 1600 ms. The view's parent must be a
      * RelativeLayout, or the cast on each frame throws.
      */
-    public void setSilde(final View view, final int startValue, final int endValue) {
+    public void setSlide(final View view, final int startValue, final int endValue) {
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startValue, endValue);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -812,8 +809,7 @@ public class ExNameFragment extends Fragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -836,18 +832,18 @@ public class ExNameFragment extends Fragment {
      * as the list entry. The match is drawn at MAX_TEXT_SIZE in fake bold, and the others at
      * MIN_TEXT_SIZE. TextView.setTextSize with one argument takes sp.
      */
-    public void setTextViewStyle(String curriteItemText, CalendarTextAdapter adapter) {
-        ArrayList<View> arrayList = adapter.getTestViews();
+    public void setTextViewStyle(String selectedText, CalendarTextAdapter adapter) {
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
-        Log.i("zzz", size + "," + curriteItemText);
+        Log.i("zzz", size + "," + selectedText);
         for (int i = 0; i < size; i++) {
             String currentText;
             TextView textvew = (TextView) arrayList.get(i);
             currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
+            if (selectedText.equals(currentText)) {
                 textvew.setTextSize(MAX_TEXT_SIZE);
                 textvew.getPaint().setFakeBoldText(true);
-                Log.i("zzz", size + "," + curriteItemText + "," + i);
+                Log.i("zzz", size + "," + selectedText + "," + i);
             } else {
                 textvew.setTextSize(MIN_TEXT_SIZE);
                 Log.i("zzz", size + ",zzz," + i);
@@ -863,12 +859,11 @@ public class ExNameFragment extends Fragment {
             return;
         }
         adAnyLayer = PopupLayer.create(requireActivity());
-        PopupLayer dialog = adAnyLayer;
-        dialog.contentLayout(R.layout.dialog_ad);
-        dialog.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
-        dialog.backgroundColor(getResources().getColor(R.color.bg_dialog2));
-        dialog.backgroundBlurRadius(16f);
-        dialog.animator(new Layer.AnimatorCreator() {
+        adAnyLayer.contentLayout(R.layout.dialog_ad);
+        adAnyLayer.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
+        adAnyLayer.backgroundColor(getResources().getColor(R.color.bg_dialog2));
+        adAnyLayer.backgroundBlurRadius(16f);
+        adAnyLayer.animator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View anyLayerView) {
                 return LayerAnimators.createAlphaInAnim(anyLayerView);
@@ -879,24 +874,24 @@ public class ExNameFragment extends Fragment {
                 return LayerAnimators.createAlphaOutAnim(anyLayerView);
             }
         });
-        dialog.onClickToDismiss(R.id.iv_score_close);
-        dialog.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
+        adAnyLayer.onClickToDismiss(R.id.iv_score_close);
+        adAnyLayer.onClick(R.id.syt_score, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(PopupLayer anyLayer, View v) {
-                // Both buttons call anyLayer.dismiss() before handing off, and they cast the host to
+            public void onClick(PopupLayer layer, View v) {
+                // Both buttons call layer.dismiss() before handing off, and they cast the host to
                 // MainActivity, so this fragment must be hosted by MainActivity.
-                anyLayer.dismiss();
+                layer.dismiss();
                 ((MainActivity) requireActivity()).showBuyDialog(1);
             }
         });
-        dialog.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
+        adAnyLayer.onClick(R.id.syt_feedback, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(PopupLayer anyLayer, View v) {
-                anyLayer.dismiss();
+            public void onClick(PopupLayer layer, View v) {
+                layer.dismiss();
                 ((MainActivity) requireActivity()).showRewardAd(1);
             }
         });
-        dialog.show();
+        adAnyLayer.show();
     }
     /**
      * Shown when any character of the surname or name is missing from allZis.
@@ -912,8 +907,8 @@ public class ExNameFragment extends Fragment {
         popupLayer.backgroundColor(0x66000000);
         popupLayer.onClick(R.id.iv_error_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(PopupLayer demoAnyLayer, View v) {
-                demoAnyLayer.dismiss();
+            public void onClick(PopupLayer layer, View v) {
+                layer.dismiss();
             }
         });
 
@@ -964,19 +959,19 @@ public class ExNameFragment extends Fragment {
         } else {
             ArrayList<Zi> fns = new ArrayList<>();// 记录姓的字
             List<Zi> ns = new ArrayList<>();// 记录名的字
-            boolean yes = true;
+            boolean allFound = true;
             if (firstName.length() == 2) {
                 if (DictionaryUtil.allZis.get(firstName.substring(0, 1)) != null && DictionaryUtil.allZis.get(firstName.substring(1, 2)) != null) {
                     fns.add(DictionaryUtil.allZis.get(firstName.substring(0, 1)));
                     fns.add(DictionaryUtil.allZis.get(firstName.substring(1, 2)));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             } else {
                 if (DictionaryUtil.allZis.get(firstName) != null) {
                     fns.add(DictionaryUtil.allZis.get(firstName));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             }
             if (name.length() == 2) {
@@ -984,16 +979,16 @@ public class ExNameFragment extends Fragment {
                     ns.add(DictionaryUtil.allZis.get(name.substring(0, 1)));
                     ns.add(DictionaryUtil.allZis.get(name.substring(1, 2)));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             } else {
                 if (DictionaryUtil.allZis.get(name) != null) {
                     ns.add(DictionaryUtil.allZis.get(name));
                 } else {
-                    yes = false;
+                    allFound = false;
                 }
             }
-            if (yes) {
+            if (allFound) {
                 PreferenceUtil.put("exsex", sex);
                 PreferenceUtil.put("exfname", firstName);
                 PreferenceUtil.put("exname", name);
@@ -1003,15 +998,15 @@ public class ExNameFragment extends Fragment {
                 LunarCalendar cal =
                         zhuanhuan.solar2lunar(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]),
                                 Integer.parseInt(split[3]));
-                Intent i2 = new Intent(getActivity(), NameDetailActivity.class);
-                putLunar(i2, cal);
-                i2.putExtra("fns", fns);
+                Intent intent = new Intent(getActivity(), NameDetailActivity.class);
+                putLunar(intent, cal);
+                intent.putExtra("fns", fns);
                 MingZi mingZi = new MingZi(0, name, sex, name.length(), new int[5]);
                 mingZi.setZis(ns);
                 DictionaryUtil.countOne(fns, mingZi);
-                i2.putExtra("mz", mingZi);
+                intent.putExtra("mz", mingZi);
                 PreferenceUtil.put("sex", sex);
-                startActivity(i2);
+                startActivity(intent);
             } else {
                 showmDialog();
             }

@@ -14,7 +14,6 @@ import android.text.InputFilter;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -159,7 +157,7 @@ public class GetNameFragment extends Fragment {
                 }
 
                 setTextViewStyle(currentText, wv1Adapter);
-                setBlod();
+                setBold();
             }
         });
 
@@ -221,7 +219,7 @@ public class GetNameFragment extends Fragment {
                 wv_3.setViewAdapter(wv3Adapter);
                 wv_3.setCurrentItem(count - 1);
                 setTextViewStyle(currentText, wv2Adapter);
-                setBlod();
+                setBold();
             }
         });
 
@@ -247,7 +245,7 @@ public class GetNameFragment extends Fragment {
                 mDate[2] = currentText;
                 dateSet[2] = Integer.parseInt(mDate[2].replace("日", ""));
                 setTextViewStyle(currentText, wv3Adapter);
-                setBlod();
+                setBold();
             }
         });
 
@@ -273,7 +271,7 @@ public class GetNameFragment extends Fragment {
                 mDate[3] = currentText;
                 dateSet[3] = Integer.parseInt(mDate[3].replace("点", ""));
                 setTextViewStyle(currentText, wv4Adapter);
-                setBlod();
+                setBold();
             }
         });
 
@@ -293,7 +291,7 @@ public class GetNameFragment extends Fragment {
         });
 
 
-    }   // end of initListener()
+    }
 
     /**
      * Fills the four wheels from dates and points them at today's values.
@@ -368,10 +366,9 @@ public class GetNameFragment extends Fragment {
         wheelView_month.setCurrentItem(dates[1] - 1);
         wheelView_day.setCurrentItem(dates[2] - 1);
         wheelView_time.setCurrentItem(dates[3]);
-        setBlod();
+        setBold();
     }
 
-    // setDefault()
     // 设置默认 fname/birth/sex/count
     private void setDefault() {
         // "getbirth" holds the date text as shown, "getsex" holds 0 or 1, and "count" holds 1 or
@@ -480,7 +477,6 @@ public class GetNameFragment extends Fragment {
 
     }
 
-    // showBottomDialog
     // 根据type显示对应的dialog
     private void showBottomDialog(final int type) {
 
@@ -495,10 +491,8 @@ public class GetNameFragment extends Fragment {
         // Only type 1 fills the date wheels; the only shown caller passes 1.
         if (type == 1) {
             tv_pop_title.setText("出生日期");
-            View wheelView = view.findViewById(R.id.ll_wv);
-            wheelView.setVisibility(View.VISIBLE);
-            View dszView = view.findViewById(R.id.ll_dsz);
-            dszView.setVisibility(View.GONE);
+            view.findViewById(R.id.ll_wv).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_dsz).setVisibility(View.GONE);
 
             WheelView wheel1 = (WheelView) view.findViewById(R.id.wv_1);
             WheelView wheel2 = (WheelView) view.findViewById(R.id.wv_2);
@@ -545,8 +539,6 @@ public class GetNameFragment extends Fragment {
         iv_pop_no.setOnClickListener(btnOnClick);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dialog.setContentView(view);
 
         // The picker spans the full screen width and is 300dp high, anchored at the bottom.
@@ -567,7 +559,6 @@ public class GetNameFragment extends Fragment {
         }
     }
 
-    // clickIvEx()
     // 点击获取取名的图标执行的动作定义
     private void clickIvEx() {
         // Reads the form and checks every field, then loads the dictionary and opens a name list.
@@ -620,9 +611,9 @@ public class GetNameFragment extends Fragment {
         if (sqLiteDatabase == null) {
             /* 数据库打不开时，检查并申请SD权限 */
             if (ContextCompat.checkSelfPermission(requireContext(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0 ||
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(requireContext(),
-                            Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 /* 如果是第一次询问的话，就显示告示框 */
                 if (!PreferenceUtil.getBoolean("hasQuest2", false)) {
                     // The explanation dialog is shown only the first time. "hasQuest2" makes later
@@ -679,13 +670,13 @@ public class GetNameFragment extends Fragment {
                 // first, then the first. fname is non-empty here, so substring(0, 1) always has a
                 // character.
                 if (DictionaryUtil.allZis.get(fname.substring(1)) == null) {
-                    showmDialog();
+                    showErrorPopup();
                     return;
                 }
             }
 
             if (DictionaryUtil.allZis.get(fname.substring(0, 1)) == null) {
-                showmDialog();
+                showErrorPopup();
                 return;
             }
 
@@ -712,12 +703,11 @@ public class GetNameFragment extends Fragment {
             PreferenceUtil.put("getsex", sex);
             PreferenceUtil.put("sex", sex);
             PreferenceUtil.put("count", oDsz);
-            GetNameFragment.this.startActivity(intent);
+            startActivity(intent);
         }
-    }   // end of clickIvEx()
+    }
 
-    // showmDialog()
-    private void showmDialog() {
+    private void showErrorPopup() {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_error, null);
         // The popup is not cancelable, so only the close button in popwindow_error, or Back through
@@ -733,8 +723,8 @@ public class GetNameFragment extends Fragment {
 
         popup.onClick(R.id.iv_error_close, new Layer.OnLayerClickListener() {
             @Override
-            public void onClick(PopupLayer popup, View v) {
-                popup.dismiss();
+            public void onClick(PopupLayer layer, View v) {
+                layer.dismiss();
             }
         });
         popup.animator(new Layer.AnimatorCreator() {
@@ -761,7 +751,6 @@ public class GetNameFragment extends Fragment {
         }
         return true;
     }
-    // end of onBackPressed()
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -773,8 +762,6 @@ public class GetNameFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_getname, container,
                 false);
         ButterKnife.bind(this, view);//重要不能省略
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int widthPixels = dm.widthPixels;
         Calendar cl = Calendar.getInstance();// 对当前时间日期进行初始化
         dates[0] = cl.get(Calendar.YEAR);// 取该时间的年月日时，用于初始wheelView
         // Calendar months run from 0 to 11, so 1 is added to match the "1月" to "12月" list and the
@@ -790,12 +777,11 @@ public class GetNameFragment extends Fragment {
         return view;
     }
 
-    // setTextViewStyle()
     // 设置选中项TextView的style
     public void setTextViewStyle(String currentText, CalendarTextAdapter adapter) {
         // Items are matched by text: the item equal to currentText gets MAX_TEXT_SIZE, and all
         // others get MIN_TEXT_SIZE.
-        ArrayList<View> arrayList = adapter.getTestViews();
+        ArrayList<View> arrayList = adapter.getTextViews();
         int size = arrayList.size();
         Log.i("zzz", size + "," + currentText);
         String textvalue;
@@ -813,7 +799,7 @@ public class GetNameFragment extends Fragment {
         }
     }
 
-    public void setBlod() {
+    public void setBold() {
     }
 
 
@@ -833,8 +819,7 @@ public class GetNameFragment extends Fragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -854,7 +839,7 @@ public class GetNameFragment extends Fragment {
     }
 
     // 动画修改目标View的右边距
-    public void setSilde(final View target, final int start, final int end) {
+    public void setSlide(final View target, final int start, final int end) {
         // Animates the target's right margin from start to end over 1600 ms. The target must sit
         // in a RelativeLayout, since its params are cast to RelativeLayout.LayoutParams.
         ValueAnimator va = ValueAnimator.ofInt(start, end);

@@ -58,7 +58,7 @@ public abstract class AbstractWheelTextAdapter {
         return view;
     }
 
-    public ArrayList<View> getTestViews() {
+    public ArrayList<View> getTextViews() {
         return textViews;
     }
 }
