@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
                 BFYMethod.showScoreOrShare(MainActivity.this, null, new BFYMethodListener.GetActiveWindowResult() {
                     @Override
                     public void onResult(ShowActiveWindowType type) {
-                        if (type != ShowActiveWindowType.ShowActiveWindowTypeScore && type == ShowActiveWindowType.ShowActiveWindowTypeShare) {
+                        if (type == ShowActiveWindowType.ShowActiveWindowTypeShare) {
                             showHomeShareDialog();
                         }
                     }
@@ -139,12 +139,12 @@ public class MainActivity extends BaseActivity {
             }
         }, 200);
 
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(getNameFragment);
-        fragments.add(exNameFragment);
-        fragments.add(settingFragment);
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(getNameFragment);
+        pages.add(exNameFragment);
+        pages.add(settingFragment);
 
-        MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments);
+        MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, pages);
         vp_main.setAdapter(myFragmentPagerAdapter);
         vp_main.setOffscreenPageLimit(3);
         vp_main.setNoScroll(true);
@@ -238,13 +238,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (lastSelectedPosition == 0) {
-            GetNameFragment fragment = getNameFragment;
-            if (fragment.onBackPressed()) {
+            if (getNameFragment.onBackPressed()) {
                 super.onBackPressed();
             }
         } else if (lastSelectedPosition == 1) {
-            ExNameFragment fragment = exNameFragment;
-            if (fragment.onBackPressed()) {
+            if (exNameFragment.onBackPressed()) {
                 iv_item_1.performClick();
             }
         } else {
@@ -255,7 +253,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (permissions.length > 0 && permissions[0].equals("android.permission.READ_PHONE_STATE")) {
+        if (permissions.length > 0 && permissions[0].equals(android.Manifest.permission.READ_PHONE_STATE)) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (permissionButton == 0) {
                     buy();
@@ -592,8 +590,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         builder.bindData((dialog) -> {
-            ImageView iv_data_error_close = (ImageView) dialog.getView(R.id.iv_data_error_close);
-            iv_data_error_close.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
+            dialog.getView(R.id.iv_data_error_close).setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
         });
         builder.onClick(R.id.btn_update, new Layer.OnLayerClickListener() {
             @Override
@@ -612,8 +609,8 @@ public class MainActivity extends BaseActivity {
         super.onPause();
     }
 
-    public void showRewardAd(int mAdShowListener) {
-        mAdShow = mAdShowListener;
+    public void showRewardAd(int adShow) {
+        mAdShow = adShow;
         showmDialog();
         countDownTimer = new CountDownTimer(4000, 1000) {
             /**

@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity {
                 return LayerAnimators.createOutAnim(view);
             }
         });
-        dialog.bindData(layer -> ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
+        dialog.bindData(layer -> layer.getView(R.id.iv_data_error_close).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
         dialog.onClickToDismiss(R.id.iv_data_error_close);
         dialog.onClickToDismiss(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
         dialog.show();
@@ -121,7 +121,7 @@ public class AboutActivity extends BaseActivity {
      * Same layout as showUpdateDialog, but the close id gets a click handler that resets
      * buttonClick.
      */
-    private void showUpdateDialog2(boolean forceUpdate) {
+    private void showManualUpdateDialog(boolean forceUpdate) {
         PopupLayer dialog = PopupLayer.create(this);
         dialog.contentLayout(R.layout.dialog_update);
         dialog.cancelableOnTouchOutside(true);
@@ -140,7 +140,7 @@ public class AboutActivity extends BaseActivity {
                 return LayerAnimators.createOutAnim(view);
             }
         });
-        dialog.bindData(layer -> ((ImageView) layer.getView(R.id.iv_data_error_close)).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
+        dialog.bindData(layer -> layer.getView(R.id.iv_data_error_close).setVisibility(forceUpdate ? View.GONE : View.VISIBLE));
         dialog.onClickToDismiss(R.id.iv_data_error_close, (layer, v) -> buttonClick = false);
         dialog.onClickToDismiss(R.id.btn_update, (layer, v) -> BFYMethod.updateApk(AboutActivity.this));
         dialog.show();
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity {
                     if (type == ShowUpdateType.ShowUpdateTypeNone) {
                         ToastUtils.showShort("当前已是最新版本");
                     } else {
-                        showUpdateDialog2(type == ShowUpdateType.ShowUpdateTypeForceUpdate);
+                        showManualUpdateDialog(type == ShowUpdateType.ShowUpdateTypeForceUpdate);
                     }
                 });
 

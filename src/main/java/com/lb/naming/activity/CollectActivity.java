@@ -1,6 +1,7 @@
 package com.lb.naming.activity;
 
 import android.animation.Animator;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.lb.naming.adapter.CollectAdapter;
 import com.lb.naming.base.BaseActivity;
 import com.lb.naming.bean.CollectName;
 import com.lb.naming.bean.MingZi;
+import com.lb.naming.bean.Zi;
 import com.lb.naming.util.CommonUtil;
 import com.lb.naming.util.DictionaryUtil;
 import com.lb.naming.util.LunarManager;
@@ -86,17 +88,17 @@ public class CollectActivity extends BaseActivity {
         });
 
         // Each row gets one right-side "删除" item, 70dp wide and 48dp high.
-        SwipeMenuCreator mSwipeMenuCreator = (leftMenu, rightMenu, position) -> {
-            SwipeMenuItem closeItem = new SwipeMenuItem(this)
+        SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> {
+            SwipeMenuItem deleteItem = new SwipeMenuItem(this)
                     .setText("删除")
-                    .setTextColor(0xffffffff)
+                    .setTextColor(Color.WHITE)
                     .setWidth(CommonUtil.dpToPx(getResources(), 70))
                     .setHeight(CommonUtil.dpToPx(getResources(), 48))
                     .setBackground(R.drawable.bg_gradient);
-            rightMenu.addMenuItem(closeItem);
+            rightMenu.addMenuItem(deleteItem);
         };
 
-        OnItemMenuClickListener mMenuItemClickListener = (menuBridge, adapterPosition) -> {
+        OnItemMenuClickListener menuItemClickListener = (menuBridge, adapterPosition) -> {
             menuBridge.closeMenu();
             CollectName collectName = adapter.getItem(adapterPosition);
             // Removes the entry's own key, then drops "name、" from the list string. A name stored
@@ -108,8 +110,8 @@ public class CollectActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         };
 
-        rv_list.setSwipeMenuCreator(mSwipeMenuCreator);
-        rv_list.setOnItemMenuClickListener(mMenuItemClickListener);
+        rv_list.setSwipeMenuCreator(swipeMenuCreator);
+        rv_list.setOnItemMenuClickListener(menuItemClickListener);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(adapter);
     }
@@ -155,8 +157,8 @@ public class CollectActivity extends BaseActivity {
         // leaves ok false, which only re-enables clicks.
         String[] names = collectName.getName().split("_");
         boolean ok = names.length == 2;
-        ArrayList fn = new ArrayList();
-        List mn = new ArrayList();
+        ArrayList<Zi> fn = new ArrayList<>();
+        List<Zi> mn = new ArrayList<>();
         if (names.length == 2) {
             // A two-character part is looked up one character at a time; any other length is
             // looked up as a single key. One missing character stops the launch.
@@ -260,7 +262,7 @@ public class CollectActivity extends BaseActivity {
     }
 
     public PopupLayer popWindow = null;
-    public View v = null;
+    public View popView = null;
 
     /**
      * Confirmation popup for clearing every entry. Its view and layer are built once and reused on
@@ -268,8 +270,7 @@ public class CollectActivity extends BaseActivity {
      */
     private void showPop() {
         View.OnClickListener onClickListener = v -> {
-            // Here v is the clicked view, not the field. Cancel does nothing but fall through to
-            // the dismiss below.
+            // Cancel does nothing but fall through to the dismiss below.
             switch (v.getId()) {
                 case R.id.syt_pop_qx:
                     break;
@@ -287,16 +288,16 @@ public class CollectActivity extends BaseActivity {
             }
         };
 
-        if (v == null) {
-            v = LayoutInflater.from(this).inflate(R.layout.popwindow_del, null);
+        if (popView == null) {
+            popView = LayoutInflater.from(this).inflate(R.layout.popwindow_del, null);
             // Listeners are attached only when the view is first inflated.
-            v.findViewById(R.id.syt_pop_qx).setOnClickListener(onClickListener);
-            v.findViewById(R.id.syt_pop_del).setOnClickListener(onClickListener);
+            popView.findViewById(R.id.syt_pop_qx).setOnClickListener(onClickListener);
+            popView.findViewById(R.id.syt_pop_del).setOnClickListener(onClickListener);
         }
 
         if (popWindow == null) {
             popWindow = PopupLayer.create(this);
-            popWindow.contentView(v);
+            popWindow.contentView(popView);
             popWindow.align(Direction.VERTICAL, HorizontalAlign.CENTER, VerticalAlign.CENTER, true);
             // Semi-transparent black backdrop (alpha 0x66).
             popWindow.backgroundColor(0x66000000);

@@ -71,8 +71,7 @@ public class CollectAdapter extends RecyclerView.Adapter {
         // Inflated with attachToRoot false: the parent supplies layout params, and RecyclerView
         // adds the view itself.
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_collect, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -83,8 +82,8 @@ public class CollectAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            syt_item_name = (SYTextView) view.findViewById(R.id.syt_item_name);
-            tv_item_score = (TextView) view.findViewById(R.id.tv_item_score);
+            syt_item_name = view.findViewById(R.id.syt_item_name);
+            tv_item_score = view.findViewById(R.id.tv_item_score);
         }
     }
 

@@ -47,13 +47,13 @@ public class ProAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with no parent, so the root's layout params from the XML are not applied before
         // addView.
         View v = inflater.inflate(R.layout.layout_pro_vp, null);
-        ImageView iv = (ImageView) v.findViewById(R.id.iv_pro_item);
+        ImageView iv = v.findViewById(R.id.iv_pro_item);
         iv.setImageResource(imageIds[position]);
-        view.addView(v);
+        container.addView(v);
         return v;
     }
 

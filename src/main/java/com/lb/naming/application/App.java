@@ -141,7 +141,7 @@ public class App extends LitePalApplication {
     /**
      * 创建PRO购买弹窗
      */
-    public static PopupLayer getPro(String finalPrice, String prize,
+    public static PopupLayer getPro(String finalPrice, String originalPrice,
                              int checkNums, final Context context,
                              View.OnClickListener clicks) {
 
@@ -149,17 +149,17 @@ public class App extends LitePalApplication {
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
-        final LoopViewPager viewPager = (LoopViewPager) view.findViewById(R.id.vp_getpro);
+        final LoopViewPager viewPager = view.findViewById(R.id.vp_getpro);
 
-        TextView tv_pro_price = (TextView) view.findViewById(R.id.tv_pro_price);
+        TextView tv_pro_price = view.findViewById(R.id.tv_pro_price);
 
-        TextView tv_original_price = (TextView) view.findViewById(R.id.tv_original_price);
+        TextView tv_original_price = view.findViewById(R.id.tv_original_price);
 
         // 动态修改价格
         tv_pro_price.setText("限时购 ¥" + finalPrice);
-        // finalPrice is shown as the limited-time price and prize as the original price. Both are
-        // shown as given, with no formatting.
-        tv_original_price.setText("¥" + prize);
+        // finalPrice is shown as the limited-time price and originalPrice as the original price.
+        // Both are shown as given, with no formatting.
+        tv_original_price.setText("¥" + originalPrice);
 
         // 动态变换高度
         ViewGroup.LayoutParams layoutParams = viewPager.getLayoutParams();
@@ -168,7 +168,7 @@ public class App extends LitePalApplication {
         layoutParams.height = (screenWidth * 481) / 375;
         viewPager.setLayoutParams(layoutParams);
 
-        LinearLayout ll_getpro_get = (LinearLayout) view.findViewById(R.id.ll_getpro_get);
+        LinearLayout ll_getpro_get = view.findViewById(R.id.ll_getpro_get);
 
         // 动态变换高度
         ViewGroup.LayoutParams layoutParams_ = ll_getpro_get.getLayoutParams();
@@ -176,7 +176,7 @@ public class App extends LitePalApplication {
         layoutParams_.height = (screenWidth * 62) / 375;
         ll_getpro_get.setLayoutParams(layoutParams_);
 
-        final LinearLayout ll_alpha = (LinearLayout) view.findViewById(R.id.ll_alpha);
+        final LinearLayout ll_alpha = view.findViewById(R.id.ll_alpha);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
         // For a 1080 px screen, 1080 * 180 / 375 = 518 px.
         layoutParams1.bottomMargin = (screenWidth * 180) / 375;
@@ -197,7 +197,7 @@ public class App extends LitePalApplication {
         viewPager.setLooperPic(true);//设置无限循环
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -212,7 +212,7 @@ public class App extends LitePalApplication {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

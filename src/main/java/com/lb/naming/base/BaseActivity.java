@@ -20,7 +20,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     public Activity activity;
 
-    public Unbinder bind;
+    public Unbinder unbinder;
 
     public PRESENTER mPresenter;
 
@@ -35,7 +35,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        bind = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // initView runs before activity and mPresenter are set. It must not rely on them, but it
         // may assign mPresenter itself.
@@ -62,7 +62,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         // Detaches the presenter and unbinds the views so neither keeps the destroyed activity
         // reachable.
         if (mPresenter != null) mPresenter.detachView();
-        if (bind != null) bind.unbind();
+        if (unbinder != null) unbinder.unbind();
         imm = null;
     }
 
@@ -70,13 +70,13 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     public void hideSoftKeyBoard() {
         //关闭软键盘
-        View localView = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         // Fetched lazily. onDestroy clears it, so a later call fetches it again.
         if (imm == null)
             imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Does nothing when no view has focus, because there is no window token to hide from.
-        if (localView != null && imm != null)
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (focusedView != null && imm != null)
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

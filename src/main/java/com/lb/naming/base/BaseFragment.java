@@ -16,7 +16,7 @@ import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYBaseFragment {
 
     public PRESENTER mPresenter;
-    public Unbinder bind;
+    public Unbinder unbinder;
 
     // 创建Presenter
     public PRESENTER createPresenter() {
@@ -38,7 +38,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false so the fragment framework adds the view to the container.
         View view = inflater.inflate(getLayoutId(), container, false);
-        bind = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -56,7 +56,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (bind != null) bind.unbind();
+        if (unbinder != null) unbinder.unbind();
 
         if (mPresenter != null) mPresenter.detachView();
     }

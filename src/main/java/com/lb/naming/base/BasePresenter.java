@@ -16,9 +16,9 @@ public class BasePresenter<VIEW> {
      */
     public WeakReference<VIEW> mViews;
 
-    public void attachView(VIEW views) {
+    public void attachView(VIEW view) {
         // Replaces any previously attached view.
-        mViews = new WeakReference<VIEW>(views);
+        mViews = new WeakReference<VIEW>(view);
     }
 
     public void detachView() {

@@ -95,7 +95,7 @@ public class SettingFragment extends BaseFragment {
 
 //MoreApp
         if (!PreferenceUtil.getBoolean("banShowMoreAppBanner", false)) {
-            getMoreAppBanner2();
+            getMoreAppBanner();
         } else {
             banner_more.setVisibility(View.GONE);
             iv_more_app_close.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class SettingFragment extends BaseFragment {
         }
     }
 
-    private void getMoreAppBanner2() {
+    private void getMoreAppBanner() {
         BFYRequest.getMoreAppPic(new BFYRequestListener.getMoreAppPicResult() {
             @Override
             public void onResult(boolean success, ArrayList<String> picArr) {

@@ -46,9 +46,9 @@ public class CardAdapter extends BaseAdapter {
 		View convertView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item, parent, false);
 		ViewHolder holder = new ViewHolder();
-		holder.tv_name_sorce = (TextView) convertView.findViewById(R.id.tv_name_sorce);
-		holder.pwtv_name = (PWTextView) convertView.findViewById(R.id.pwtv_name);
-		holder.tv_jx = (TextView) convertView.findViewById(R.id.tv_jx);
+		holder.tv_name_sorce = convertView.findViewById(R.id.tv_name_sorce);
+		holder.pwtv_name = convertView.findViewById(R.id.pwtv_name);
+		holder.tv_jx = convertView.findViewById(R.id.tv_jx);
 		convertView.setTag(holder);
 		mConvertViews.add(convertView);
 	}
@@ -116,9 +116,9 @@ public class CardAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(this.mContext).inflate(
 					R.layout.item, parent, false);
 			holder = new ViewHolder();
-			holder.tv_name_sorce = (TextView) convertView.findViewById(R.id.tv_name_sorce);
-			holder.pwtv_name = (PWTextView) convertView.findViewById(R.id.pwtv_name);
-			holder.tv_jx = (TextView) convertView.findViewById(R.id.tv_jx);
+			holder.tv_name_sorce = convertView.findViewById(R.id.tv_name_sorce);
+			holder.pwtv_name = convertView.findViewById(R.id.pwtv_name);
+			holder.tv_jx = convertView.findViewById(R.id.tv_jx);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

@@ -93,13 +93,13 @@ public class CardAdapter2 extends RecyclerView.Adapter {
 
         holder2.tv_jx.setText(jx+" / "+mingZi.getSorce()+"分");
         // Requires getZis() to hold at least one entry, each castable to Zi.
-        holder2.tv_item1.setText("【"+((Zi) mingZi.getZis().get(0)).getName()+"】 "+((Zi) mingZi.getZis().get(0)).getDescription());
+        holder2.tv_item1.setText("【"+mingZi.getZis().get(0).getName()+"】 "+mingZi.getZis().get(0).getDescription());
 
         // The visibility of tv_item2 follows the item being bound.
         holder2.tv_item2.setVisibility(mingZi.getZis().size()==2 ? View.VISIBLE : View.GONE);
         if(mingZi.getZis().size()==2)
         {
-            holder2.tv_item2.setText("【"+((Zi) mingZi.getZis().get(1)).getName()+"】 "+((Zi) mingZi.getZis().get(1)).getDescription());
+            holder2.tv_item2.setText("【"+mingZi.getZis().get(1).getName()+"】 "+mingZi.getZis().get(1).getDescription());
         }
         // The ordinal is 1-based: position 0 passes "1" to numberToZis.
         holder2.syt_fan.setText("第"+ CommonUtil.numberToZis(position+1+"")+"番");
@@ -137,13 +137,13 @@ public class CardAdapter2 extends RecyclerView.Adapter {
         public SYTextView syt_fan;
         public ViewHolder(View itemView) {
             super(itemView);
-            pwtv_name= (PWHTextView) itemView.findViewById(R.id.pwtv_name);
+            pwtv_name= itemView.findViewById(R.id.pwtv_name);
             // This layout uses type 2; the list adapter uses 1.
             pwtv_name.setType(2);
-            tv_jx = (TextView) itemView.findViewById(R.id.tv_jx);
-            tv_item1= (TextView) itemView.findViewById(R.id.tv_item1);
-            tv_item2= (TextView) itemView.findViewById(R.id.tv_item2);
-            syt_fan= (SYTextView) itemView.findViewById(R.id.syt_fan);
+            tv_jx = itemView.findViewById(R.id.tv_jx);
+            tv_item1= itemView.findViewById(R.id.tv_item1);
+            tv_item2= itemView.findViewById(R.id.tv_item2);
+            syt_fan= itemView.findViewById(R.id.syt_fan);
         }
 
 

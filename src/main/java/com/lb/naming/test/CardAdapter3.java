@@ -109,11 +109,11 @@ public class CardAdapter3 extends RecyclerView.Adapter {
         public SYTextView syt_fan;
         public ViewHolder(View itemView) {
             super(itemView);
-            pwtv_name= (PWHTextView) itemView.findViewById(R.id.pwtv_name);
+            pwtv_name= itemView.findViewById(R.id.pwtv_name);
             // This layout uses type 1; the item_qian adapter uses 2.
             pwtv_name.setType(1);
-            tv_jx = (TextView) itemView.findViewById(R.id.tv_jx);
-            syt_fan= (SYTextView) itemView.findViewById(R.id.syt_fan);
+            tv_jx = itemView.findViewById(R.id.tv_jx);
+            syt_fan= itemView.findViewById(R.id.syt_fan);
         }
 
 

@@ -37,12 +37,12 @@ public class AnimUtil {
     }
 
     // 摇晃
-    public static Animation shakeAnimation(int CycleTime) {
+    public static Animation shakeAnimation(int cycles) {
         // Pivot at the bottom centre, so the view swings about its base.
         RotateAnimation rotateAnimation = new RotateAnimation(0, +15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
-        // Swings between -15 and +15 degrees; e.g. CycleTime 10 over 20000 ms gives one swing
+        // Swings between -15 and +15 degrees; e.g. 10 cycles over 20000 ms gives one swing
         // every 2 s.
-        rotateAnimation.setInterpolator(new CycleInterpolator(CycleTime));
+        rotateAnimation.setInterpolator(new CycleInterpolator(cycles));
         rotateAnimation.setRepeatCount(Animation.INFINITE);  //设置重复次数
         rotateAnimation.setDuration(20000);
         return rotateAnimation;
