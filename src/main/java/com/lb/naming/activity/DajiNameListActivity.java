@@ -765,7 +765,7 @@ public class DajiNameListActivity extends BaseActivity {
 
                     // Scores every entry in reflushList. This includes low scorers kept from
                     // earlier passes, because only names above 80 are removed from it below.
-                    DictionaryUtil.countSocre(fns, reflushList);
+                    DictionaryUtil.countScore(fns, reflushList);
                     //拿出 大吉列表
                     for (MingZi mz : reflushList) {
                         if (mz.getSorce() > 80) {

@@ -248,7 +248,7 @@ public class NameListActivity extends BaseActivity {
         // Only the first 300 names are scored here for the high-scoring pick. They are taken
         // before missing names are removed and before shuffling.
         topList.addAll(m.size() > 300 ? m.subList(0, 300) : m);
-        DictionaryUtil.countSocre(fns, topList);
+        DictionaryUtil.countScore(fns, topList);
         for (MingZi mingZi : topList) {
             if (mingZi.getSorce() > 80) {
                 dajiM.add(mingZi);
@@ -368,7 +368,7 @@ public class NameListActivity extends BaseActivity {
                     // Clears the source of the batch. When m held 300 or fewer names, m itself is
                     // emptied here, which makes the next pass the last.
                     list.clear();
-                    DictionaryUtil.countSocre(fns, reflushList);
+                    DictionaryUtil.countScore(fns, reflushList);
                     // Names scoring above 80 leave the regular pool and are moved to dajiList
                     // instead.
                     for (MingZi mingZi : reflushList) {

@@ -186,7 +186,7 @@ public class DictionaryUtil {
         return map;
     }
 
-    public static void countSocre(List<Zi> fns, List<MingZi> names) {
+    public static void countScore(List<Zi> fns, List<MingZi> names) {
         for (MingZi mingZi : names) {
             countOne(fns, mingZi);
         }

@@ -53,8 +53,8 @@ public class LunarManager {
             c.wuxingC[WUXING.indexOf(GAN_WUXING.charAt(GANS.indexOf(pillar.charAt(0))))]++;
             c.wuxingC[WUXING.indexOf(ZHI_WUXING.charAt(ZHIS.indexOf(pillar.charAt(1))))]++;
         }
-        int monthZhi = WUXING.indexOf(ZHI_WUXING.charAt(ZHIS.indexOf(ec.getMonthZhi())));
-        c.xiYong = xiYong(WUXING.indexOf(GAN_WUXING.charAt(dayGan)), c.wuxingC, monthZhi);
+        int monthElement = WUXING.indexOf(ZHI_WUXING.charAt(ZHIS.indexOf(ec.getMonthZhi())));
+        c.xiYong = xiYong(WUXING.indexOf(GAN_WUXING.charAt(dayGan)), c.wuxingC, monthElement);
         return c;
     }
 
